@@ -1,0 +1,85 @@
+package com.talrotor.tiledmap;
+
+import com.crazybird.activity.GameActivity;
+import com.talrotor.base.BaseScene;
+import com.talrotor.manager.ResourcesManager;
+import com.talrotor.scene.GameScene;
+import com.talrotor.scene.MainMenuScene;
+
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.util.adt.pool.GenericPool;
+
+/**
+ * Pool of plain sprites attached directly to the scene with z-index 1. Recycled sprites stay
+ * attached and are reused.
+ */
+public class SpritePool extends GenericPool<Sprite>
+{
+
+	private ITextureRegion mTextureRegion;
+	protected final GameActivity mParent;
+	private BaseScene mScene;
+
+	public SpritePool(final ITextureRegion pTextureRegion,GameActivity pParent,GameScene toothscene) 
+	{
+		this.mTextureRegion = pTextureRegion;
+		this.mParent = pParent;	
+		mScene=toothscene;
+	}
+	public SpritePool(final ITextureRegion pTextureRegion,GameActivity pParent,MainMenuScene MainMenuScene) 
+	{
+		this.mTextureRegion = pTextureRegion;
+		this.mParent = pParent;	
+		mScene=MainMenuScene;
+	}
+
+
+	// ===========================================================
+	// The Methods for/from SuperClass/Interfaces
+	// ===========================================================
+	@Override
+	public synchronized Sprite obtainPoolItem()
+	{
+		// Reset clears state from the previous use. ObtainSprite then turns update and visibility
+		// back on.
+		final Sprite mBullet = super.obtainPoolItem();
+		mBullet.reset();
+		return mBullet;	
+	}
+
+	@Override
+	public synchronized void recyclePoolItem(final Sprite mBullet)
+	{
+
+		mBullet.setVisible(false);
+		// Parked at 0,700, hidden and not updated until it is obtained again.
+		mBullet.setPosition(0, 700);
+		mBullet.setIgnoreUpdate(true);
+		super.recyclePoolItem(mBullet);
+
+	}
+
+	@Override
+	protected Sprite onAllocatePoolItem()
+	{
+		final Sprite mBullet = new   Sprite(0, 480, this.mTextureRegion, ResourcesManager.getInstance().vbom);
+		mScene.attachChild(mBullet);
+		// A z-index takes effect only when the parent sorts its children.
+		mBullet.setZIndex(1);
+		mBullet.setVisible(true);
+		return mBullet;		
+	}
+
+	/**
+	 * The caller's position always replaces the 0,480 set at allocation.
+	 */
+	public Sprite ObtainSprite(final float px, final float py)
+	{   
+		Sprite mBullet = this.obtainPoolItem();
+		mBullet.setIgnoreUpdate(false);	
+		mBullet.setVisible(true);
+		mBullet.setPosition(px,py);
+		return mBullet;  
+	}
+}

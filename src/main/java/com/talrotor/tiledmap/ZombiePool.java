@@ -1,0 +1,82 @@
+package com.talrotor.tiledmap;
+
+import com.crazybird.activity.GameActivity;
+import com.talrotor.manager.ResourcesManager;
+import com.talrotor.scene.GameScene;
+
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
+import org.andengine.util.adt.pool.GenericPool;
+
+/**
+ * Pool of zombies kept attached to the scene's first child. Recycling only hides them, parks them
+ * and stops their updates.
+ */
+public class ZombiePool extends GenericPool<Zombie> {
+
+	private ITiledTextureRegion mTextureRegion;
+	protected final GameActivity mParent;
+
+	private GameScene mScene;
+
+	public ZombiePool(final ITiledTextureRegion pTextureRegion, GameActivity pParent, GameScene toothscene) {
+		if (pTextureRegion == null) {
+			throw new IllegalArgumentException("The texture region must not be NULL");
+		}
+		this.mTextureRegion = pTextureRegion;
+
+		this.mParent = pParent;
+		mScene = toothscene;
+	}
+
+	// ===========================================================
+	// The Methods for/from SuperClass/Interfaces
+	// ===========================================================
+	@Override
+	public synchronized Zombie obtainPoolItem() {
+		final Zombie bullet = super.obtainPoolItem();
+		// Reset clears state from the previous use. obtainNinjaSprite then turns update and
+		// visibility back on.
+		bullet.reset();
+		return bullet;
+	}
+
+	@Override
+	public synchronized void recyclePoolItem(final Zombie bullet) {
+		bullet.clearEntityModifiers();
+		bullet.setVisible(false);
+		bullet.setPosition(0, -700);
+		bullet.setIgnoreUpdate(true);
+		// Only clears the dead flag. Visibility is already handled by the lines above.
+		bullet.setDead(false);
+		super.recyclePoolItem(bullet);
+	}
+
+
+	@Override
+	protected Zombie onAllocatePoolItem() {
+		// Each zombie gets its own copy of the region, not the pool's shared one.
+		final Zombie bullet = new Zombie(0, -580, this.mTextureRegion.deepCopy(),
+				ResourcesManager.getInstance().vbom, mScene);
+
+		bullet.setCullingEnabled(true);
+		// Zombies go under the first child, while the particle pools use the last child, so
+		// zombies are drawn before those effects.
+		mScene.getFirstChild().attachChild(bullet);
+
+		return bullet;
+	}
+
+	public Zombie obtainNinjaSprite(final float pX, final float pY) {
+		final Zombie bs = this.obtainPoolItem();
+		bs.setIgnoreUpdate(false);
+		bs.setVisible(true);
+		bs.setPosition(pX, pY);
+
+		// Setting moving first lets a zombie that was eating switch back to the walking animation.
+		// setEating(false) then only clears the flag.
+		bs.setMoving(true);
+		bs.setEating(false);
+		return bs;
+	}
+
+}
