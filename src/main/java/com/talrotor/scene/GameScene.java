@@ -122,6 +122,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
     public int mAttempts;
     private ContactListener mContactListener;
     public BirdSprite mBird;
+    public AnimatedSprite mWaterSprite;
+    public AnimatedSprite mWaterSprite2;
     public FixedStepPhysicsWorld mPhysicsWorld;
     public ArrayList<Zombie> mZombies;
     public ArrayList<Zombie> mGoodguys;
@@ -1183,8 +1185,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
                 // by -1 flips it, so the impulse pushes the body outward.
                 angle = (float) Math.atan2(b2TouchPosition.y - b2BodyPosition.y, b2TouchPosition.x - b2BodyPosition.x);
                 // The random spin impulse is an integer from -10 to 9.
-                b.applyAngularImpulse(mRandom.nextInt(20) - 10);
-                b.applyLinearImpulse(new Vector2((float) Math.cos(angle) * force / -1, (float) Math.sin(angle) * force / -1), b.getPosition());
+                b.applyAngularImpulse(mRandom.nextInt(20) - 10, true);
+                b.applyLinearImpulse(new Vector2((float) Math.cos(angle) * force / -1, (float) Math.sin(angle) * force / -1), b.getPosition(), true);
             } else {
                 distance = getDistance(b2BodyPosition, b2TouchPosition);
                 if (distance > maxDistance)
@@ -1192,7 +1194,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
                 strength = (maxDistance - distance) / maxDistance;
                 force = strength * maxForce;
                 angle = (float) Math.atan2(b2BodyPosition.y - b2TouchPosition.y, b2BodyPosition.x - b2TouchPosition.x);
-                b.applyLinearImpulse(new Vector2((float) Math.cos(angle) * force / -1, (float) Math.sin(angle) * force), b.getPosition());
+                b.applyLinearImpulse(new Vector2((float) Math.cos(angle) * force / -1, (float) Math.sin(angle) * force), b.getPosition(), true);
 
             }
         }
@@ -1506,13 +1508,13 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
                         // direction; for example, a speed of 13 gives an impulse of 2. The spin is
                         // opposite for each direction, so the bomb tips nose-down either way.
                         if (mBird.facetoright) {
-                            body.applyLinearImpulse(mBird.getSpeed() / 6.5f, 0f, body.getWorldCenter().x, body.getWorldCenter().y);
+                            body.applyLinearImpulse(mBird.getSpeed() / 6.5f, 0f, body.getWorldCenter().x, body.getWorldCenter().y, true);
                             bomb.setFlippedHorizontal(false);
-                            body.applyAngularImpulse(-0.8f);
+                            body.applyAngularImpulse(-0.8f, true);
                         } else {
-                            body.applyLinearImpulse(-mBird.getSpeed() / 6.5f, 0f, body.getWorldCenter().x, body.getWorldCenter().y);
+                            body.applyLinearImpulse(-mBird.getSpeed() / 6.5f, 0f, body.getWorldCenter().x, body.getWorldCenter().y, true);
                             bomb.setFlippedHorizontal(true);
-                            body.applyAngularImpulse(0.8f);
+                            body.applyAngularImpulse(0.8f, true);
                         }
 
                         // userData is the scene-wide map, so every bomb body shares the same map

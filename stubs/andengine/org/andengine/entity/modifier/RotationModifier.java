@@ -1,0 +1,19 @@
+// Stand-in for AndEngine's RotationModifier: turns an entity from one angle to another.
+package org.andengine.entity.modifier;
+
+import org.andengine.entity.IEntity;
+
+public class RotationModifier extends DurationEntityModifier {
+	private final float mFromRotation, mToRotation;
+
+	public RotationModifier(final float pDuration, final float pFromRotation, final float pToRotation) {
+		super(pDuration, null, null);
+		mFromRotation = pFromRotation;
+		mToRotation = pToRotation;
+	}
+
+	@Override
+	protected void onSetValues(final IEntity pEntity, final float pPercentage) {
+		pEntity.setRotation(mFromRotation + (mToRotation - mFromRotation) * pPercentage);
+	}
+}
