@@ -17,6 +17,8 @@ import com.talrotor.manager.SceneManager;
 import com.talrotor.scene.GameScene;
 import com.talrotor.scene.MainMenuScene;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.andengine.audio.music.Music;
@@ -75,6 +77,41 @@ public abstract class GameTestBase {
 			shadowOf(Looper.getMainLooper()).idle();
 			SystemClock.sleep(20);
 		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Runs pTask on the engine's update thread, where the game itself changes, and waits for it.
+	 */
+	protected void onUpdateThread(final Runnable pTask) {
+		final CountDownLatch done = new CountDownLatch(1);
+		activity.runOnUpdateThread(() -> {
+			pTask.run();
+			done.countDown();
+		});
+		try {
+			assertTrue("update thread stalled", done.await(10, TimeUnit.SECONDS));
+		} catch (final InterruptedException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/**
+	 * Plays chapter 1 level 1 and drops its only bomb at once: it lands short of the float and the
+	 * good guy, so the plane lands on a clear strip and the round is won.
+	 */
+	protected GameScene winFirstLevel() {
+		final GameScene game = playLevel(1, 1);
+		tap(500, 300);
+		waitFor("the won board", () -> Integer.valueOf(1).equals(board()), 20000);
+		return game;
+	}
+
+	/**
+	 * Lets the engine run a while, for checks that something did not happen.
+	 */
+	protected void settle() {
+		SystemClock.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
