@@ -45,14 +45,15 @@ public class GameSceneTest extends GameTestBase {
 	@Test
 	public void landingUnharmedWinsStoresStarsUnlocksAndNextPlaysOn() {
 		startGame();
-		winFirstLevel();
+		final GameScene first = winFirstLevel();
 		final Sprite star = shown(res.camera.getHUD(), res.mLargeStar1Menu);
 		waitFor("one star to drop onto the board", () -> star.getX() == 300 && star.getY() == 200);
 		assertEquals(1, GameData.getInstance().getStars(1, 1));
 		assertEquals(2, GameData.getInstance().getCurrentLevel());
 
 		tap(698, 210);
-		waitFor("level 2", () -> game() != null && GameData.getInstance().SelectedLevel == 2);
+		waitFor("level 2", () -> game() != null && game() != first);
+		assertEquals(2, GameData.getInstance().SelectedLevel);
 		assertNull(board());
 	}
 

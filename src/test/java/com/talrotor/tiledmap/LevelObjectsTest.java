@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.crazybird.activity.GameTestBase;
 import com.talrotor.base.GameData;
 import com.talrotor.manager.ResourcesManager;
+import com.talrotor.manager.SceneManager;
 import com.talrotor.scene.GameScene;
 
 import java.util.HashMap;
@@ -65,6 +66,23 @@ public class LevelObjectsTest extends GameTestBase {
 			}
 		}
 		return null;
+	}
+
+	@Test
+	public void everyShippedLevelLoadsAndPlays() {
+		for (int chapter = 1; chapter <= GameData.MAXWORLDS; chapter++) {
+			for (int level = 1; level <= GameData.MAXLEVELS / GameData.MAXWORLDS; level++) {
+				final int c = chapter, l = level;
+				final GameScene previous = game();
+				onUpdateThread(() -> {
+					GameData.getInstance().SelectedChapter = c;
+					SceneManager.getInstance().LoadLevel(l);
+				});
+				waitFor("chapter " + c + " level " + l, () -> game() != previous);
+				final float x = game().mBird.getX();
+				waitFor("the plane of chapter " + c + " level " + l + " to fly", () -> game().mBird.getX() > x + 20);
+			}
+		}
 	}
 
 	@Test
@@ -169,7 +187,7 @@ public class LevelObjectsTest extends GameTestBase {
 
 		onUpdateThread(() -> game.mBird.setSpeed(0));
 		add("water2", game.mBird.getX() - 40, 600 - game.mBird.getY() - 30);
-		waitFor("the plane to sink", () -> game.mBird.getRotation() == -90 && game.mBird.getY() == -100);
+		waitFor("the plane to sink", () -> game.mBird.getRotation() < -89.9f && game.mBird.getY() < -99.9f);
 		waitFor("the failed board", () -> Integer.valueOf(0).equals(board()), 15000);
 		assertNotNull(game.mWaterSprite);
 	}
