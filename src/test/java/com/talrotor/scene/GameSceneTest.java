@@ -2,7 +2,6 @@ package com.talrotor.scene;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,7 +12,9 @@ import com.talrotor.tiledmap.Shell;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.text.Text;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * J5 to J9: playing chapter 1 level 1 (plane at y 300 flying right at 200 px/s with one bomb, a
@@ -58,6 +59,23 @@ public class GameSceneTest extends GameTestBase {
 	}
 
 	@Test
+	public void nextAfterTheChaptersLastLevelOpensTheWorldPage() {
+		final GameData data = GameData.getInstance();
+		data.init(RuntimeEnvironment.getApplication());
+		data.unlockNextLevel();
+		data.save();
+		startGame();
+		final GameScene game = playLevel(1, 2);
+		onUpdateThread(() -> {
+			game.mBird.setSpeed(0);
+			game.landPlane();
+		});
+		waitFor("the won board", () -> Integer.valueOf(1).equals(board()), 15000);
+		tap(698, 210);
+		waitFor("the world page", () -> menuPage() == WORLD_PAGE);
+	}
+
+	@Test
 	public void crashingShowsFailedBoardWithoutNextAndExitOpensLevelPage() {
 		startGame();
 		final GameScene game = playLevel(1, 1);
@@ -76,6 +94,10 @@ public class GameSceneTest extends GameTestBase {
 		final GameScene game = playLevel(1, 1);
 		back();
 		waitFor("the pause board", () -> Integer.valueOf(-1).equals(board()));
+		final Sprite board = shown(res.camera.getHUD(), res.mBoardMenu);
+		assertEquals("Chapter 1", ((Text) board.getChildByIndex(1)).getText());
+		assertEquals("Level 1", ((Text) board.getChildByIndex(2)).getText());
+		assertTrue(board.getChildByIndex(1).isVisible() && board.getChildByIndex(2).isVisible());
 		final float x = game.mBird.getX();
 		settle();
 		assertEquals(x, game.mBird.getX(), 0);

@@ -157,6 +157,21 @@ public class LevelObjectsTest extends GameTestBase {
 	}
 
 	@Test
+	public void groundsTwoAndThreeAreDugByBombs() {
+		onUpdateThread(() -> {
+			GameData.getInstance().SelectedChapter = 3;
+			SceneManager.getInstance().LoadLevel(1);
+		});
+		waitFor("chapter 3 level 1, on ground 2", () -> game() != null && game().getFirstChild() != null && game() != this.game);
+		final GameScene dug = game();
+		final int boxes = dug.mBoxSprites.size();
+		this.game = dug;
+		bombAt(700, 120);
+		waitFor("a hole", () -> dug.mBoxSprites.size() == boxes + 1);
+		assertEquals(90, dug.mBoxSprites.get(boxes).getParent().getY(), 0);
+	}
+
+	@Test
 	public void bombedGoodGuyLosesTheRound() {
 		final Zombie goodguy = game.mGoodguys.get(0);
 		bombAt(goodguy.getX(), goodguy.getY());
