@@ -24,7 +24,6 @@ public class Entity implements IEntity {
 	private boolean mVisible = true;
 	private boolean mIgnoreUpdate;
 	private boolean mCullingEnabled;
-	private boolean mDisposed;
 	private int mZIndex;
 	private IEntity mParent;
 	private final ArrayList<IEntity> mChildren = new ArrayList<IEntity>();
@@ -52,14 +51,6 @@ public class Entity implements IEntity {
 
 	public float getY() {
 		return mY;
-	}
-
-	public void setX(final float pX) {
-		mX = pX;
-	}
-
-	public void setY(final float pY) {
-		mY = pY;
 	}
 
 	public void setPosition(final float pX, final float pY) {
@@ -121,16 +112,8 @@ public class Entity implements IEntity {
 		mVisible = pVisible;
 	}
 
-	public boolean isIgnoreUpdate() {
-		return mIgnoreUpdate;
-	}
-
 	public void setIgnoreUpdate(final boolean pIgnoreUpdate) {
 		mIgnoreUpdate = pIgnoreUpdate;
-	}
-
-	public boolean isCullingEnabled() {
-		return mCullingEnabled;
 	}
 
 	public void setCullingEnabled(final boolean pCullingEnabled) {
@@ -272,12 +255,10 @@ public class Entity implements IEntity {
 		mEntityModifiers.clear();
 	}
 
+	/**
+	 * Nothing is held on a graphics card, so there is nothing to free.
+	 */
 	public void dispose() {
-		mDisposed = true;
-	}
-
-	public boolean isDisposed() {
-		return mDisposed;
 	}
 
 	// ===========================================================

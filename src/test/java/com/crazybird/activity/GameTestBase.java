@@ -55,7 +55,7 @@ public abstract class GameTestBase {
 		GameData.getInstance().init(activity);
 		SFXManager.getInstance().mMusicMuted = !GameData.getInstance().getmMusicSwitch();
 		SFXManager.getInstance().mSoundsMuted = !GameData.getInstance().getmSoundSwitch();
-		waitFor("the main menu", () -> menuPage() == MAIN_PAGE);
+		waitForPage(MAIN_PAGE);
 		return activity;
 	}
 
@@ -116,6 +116,15 @@ public abstract class GameTestBase {
 	}
 
 	/**
+	 * Waits for a menu page, then for the update thread's next tick, so the page is filled in.
+	 */
+	protected void waitForPage(final int pPage) {
+		waitFor("menu page " + pPage, () -> menuPage() == pPage);
+		onUpdateThread(() -> {
+		});
+	}
+
+	/**
 	 * A tap at camera coordinates (x 0..1000 left to right, y 0..600 bottom to top).
 	 */
 	protected void tap(final float pX, final float pY) {
@@ -160,9 +169,9 @@ public abstract class GameTestBase {
 	 */
 	protected GameScene playLevel(final int pChapter, final int pLevel) {
 		tap(500, 290);
-		waitFor("the world page", () -> menuPage() == WORLD_PAGE);
+		waitForPage(WORLD_PAGE);
 		tap(250 + 250 * ((pChapter - 1) % 3), 370 - 190 * ((pChapter - 1) / 3));
-		waitFor("the level page", () -> menuPage() == LEVEL_PAGE);
+		waitForPage(LEVEL_PAGE);
 		tap(500 + (pLevel - 1.5f) * 240, 320);
 		waitFor("the game", () -> game() != null && game().mBird != null);
 		return game();

@@ -72,7 +72,7 @@ public class GameSceneTest extends GameTestBase {
 		});
 		waitFor("the won board", () -> Integer.valueOf(1).equals(board()), 15000);
 		tap(698, 210);
-		waitFor("the world page", () -> menuPage() == WORLD_PAGE);
+		waitForPage(WORLD_PAGE);
 	}
 
 	@Test
@@ -84,7 +84,7 @@ public class GameSceneTest extends GameTestBase {
 		assertNull(shown(res.camera.getHUD(), res.mNextMenu));
 
 		tap(296, 210);
-		waitFor("the level page", () -> menuPage() == LEVEL_PAGE);
+		waitForPage(LEVEL_PAGE);
 		assertNull(res.camera.getHUD());
 	}
 
@@ -117,10 +117,10 @@ public class GameSceneTest extends GameTestBase {
 		startGame();
 		winFirstLevel();
 		tap(296, 210);
-		waitFor("the level page", () -> menuPage() == LEVEL_PAGE);
+		waitForPage(LEVEL_PAGE);
 		back();
 		back();
-		waitFor("the main page", () -> menuPage() == MAIN_PAGE);
+		waitForPage(MAIN_PAGE);
 		tap(920, 60);
 		waitFor("sound off", () -> !GameData.getInstance().getmSoundSwitch());
 		controller.pause().stop().destroy();
@@ -129,9 +129,9 @@ public class GameSceneTest extends GameTestBase {
 		assertFalse(GameData.getInstance().getmMusicSwitch() || GameData.getInstance().getmSoundSwitch());
 		assertEquals(1, ((org.andengine.entity.sprite.AnimatedSprite) shown((Entity) scene(), res.soundMenuRegion)).getCurrentTileIndex());
 		tap(500, 290);
-		waitFor("the world page", () -> menuPage() == WORLD_PAGE);
+		waitForPage(WORLD_PAGE);
 		tap(250, 370);
-		waitFor("the level page", () -> menuPage() == LEVEL_PAGE);
+		waitForPage(LEVEL_PAGE);
 		final Sprite star = shown((Entity) scene(), res.mLevelSelectStar1Region);
 		assertEquals(380, star.getX(), 0);
 		assertNull(shown((Entity) scene(), res.mLevelSelectLockRegion));

@@ -40,9 +40,9 @@ public class MainMenuSceneTest extends GameTestBase {
 		assertTrue(GameData.getInstance().getmMusicSwitch() && GameData.getInstance().getmSoundSwitch());
 
 		tap(500, 290);
-		waitFor("the world page", () -> menuPage() == WORLD_PAGE);
+		waitForPage(WORLD_PAGE);
 		back();
-		waitFor("the main page", () -> menuPage() == MAIN_PAGE);
+		waitForPage(MAIN_PAGE);
 		tap(500, 180);
 		waitFor("the activity to finish", () -> activity.isFinishing());
 	}
@@ -56,7 +56,7 @@ public class MainMenuSceneTest extends GameTestBase {
 		data.save();
 		startGame();
 		tap(500, 290);
-		waitFor("the world page", () -> menuPage() == WORLD_PAGE);
+		waitForPage(WORLD_PAGE);
 		final Entity menu = (Entity) scene();
 		assertNotNull(shown(menu, res.mWorldbox2Region));
 		assertNull(shown(menu, res.mWorldbox3Region));
@@ -67,7 +67,7 @@ public class MainMenuSceneTest extends GameTestBase {
 		assertEquals(WORLD_PAGE, menuPage());
 
 		tap(500, 370);
-		waitFor("the level page", () -> menuPage() == LEVEL_PAGE);
+		waitForPage(LEVEL_PAGE);
 		assertEquals(2, data.SelectedChapter);
 	}
 
@@ -80,9 +80,9 @@ public class MainMenuSceneTest extends GameTestBase {
 		data.save();
 		startGame();
 		tap(500, 290);
-		waitFor("the world page", () -> menuPage() == WORLD_PAGE);
+		waitForPage(WORLD_PAGE);
 		tap(250, 370);
-		waitFor("the level page", () -> menuPage() == LEVEL_PAGE);
+		waitForPage(LEVEL_PAGE);
 		final Entity menu = (Entity) scene();
 		assertEquals(380, shown(menu, res.mLevelSelectStar2Region).getX(), 0);
 		assertEquals(620, shown(menu, res.mLevelSelectLockRegion).getX(), 0);
@@ -92,9 +92,9 @@ public class MainMenuSceneTest extends GameTestBase {
 		settle();
 		assertEquals(LEVEL_PAGE, menuPage());
 		tap(80, 540);
-		waitFor("the world page", () -> menuPage() == WORLD_PAGE);
+		waitForPage(WORLD_PAGE);
 		tap(250, 370);
-		waitFor("the level page", () -> menuPage() == LEVEL_PAGE);
+		waitForPage(LEVEL_PAGE);
 		tap(380, 320);
 		waitFor("level 1 of chapter 1", () -> game() != null);
 		assertEquals(1, data.SelectedLevel);
@@ -104,13 +104,13 @@ public class MainMenuSceneTest extends GameTestBase {
 	public void backKeyWalksLevelWorldMainThenFinishes() {
 		startGame();
 		tap(500, 290);
-		waitFor("the world page", () -> menuPage() == WORLD_PAGE);
+		waitForPage(WORLD_PAGE);
 		tap(250, 370);
-		waitFor("the level page", () -> menuPage() == LEVEL_PAGE);
+		waitForPage(LEVEL_PAGE);
 		back();
-		waitFor("the world page", () -> menuPage() == WORLD_PAGE);
+		waitForPage(WORLD_PAGE);
 		back();
-		waitFor("the main page", () -> menuPage() == MAIN_PAGE);
+		waitForPage(MAIN_PAGE);
 		back();
 		waitFor("the activity to finish", () -> activity.isFinishing());
 	}

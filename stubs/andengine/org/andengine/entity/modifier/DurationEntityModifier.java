@@ -16,10 +16,6 @@ public abstract class DurationEntityModifier extends EntityModifier {
 		mEaseFunction = pEaseFunction == null ? EaseLinear.getInstance() : pEaseFunction;
 	}
 
-	public float getDuration() {
-		return mDuration;
-	}
-
 	@Override
 	protected float onManagedUpdate(final float pSecondsElapsed, final IEntity pEntity) {
 		final float used = Math.min(pSecondsElapsed, mDuration - mSecondsElapsed);

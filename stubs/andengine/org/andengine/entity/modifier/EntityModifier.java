@@ -16,10 +16,6 @@ public abstract class EntityModifier implements IEntityModifier {
 		}
 	}
 
-	public void addModifierListener(final IModifierListener<IEntity> pModifierListener) {
-		mModifierListeners.add(pModifierListener);
-	}
-
 	public boolean isFinished() {
 		return mFinished;
 	}

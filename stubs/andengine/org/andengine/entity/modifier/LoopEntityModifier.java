@@ -18,10 +18,6 @@ public class LoopEntityModifier extends EntityModifier {
 		mLoopModifierListener = pLoopModifierListener;
 	}
 
-	public float getDuration() {
-		return mLoopCount == LOOP_CONTINUOUS ? Float.POSITIVE_INFINITY : mModifier.getDuration() * mLoopCount;
-	}
-
 	@Override
 	protected float onManagedUpdate(final float pSecondsElapsed, final IEntity pEntity) {
 		float remaining = pSecondsElapsed;

@@ -15,14 +15,6 @@ public class ParallelEntityModifier extends EntityModifier {
 		mModifiers = pEntityModifiers;
 	}
 
-	public float getDuration() {
-		float duration = 0;
-		for (final IEntityModifier modifier : mModifiers) {
-			duration = Math.max(duration, modifier.getDuration());
-		}
-		return duration;
-	}
-
 	@Override
 	protected float onManagedUpdate(final float pSecondsElapsed, final IEntity pEntity) {
 		float used = 0;

@@ -16,14 +16,6 @@ public class SequenceEntityModifier extends EntityModifier {
 		mModifiers = pEntityModifiers;
 	}
 
-	public float getDuration() {
-		float duration = 0;
-		for (final IEntityModifier modifier : mModifiers) {
-			duration += modifier.getDuration();
-		}
-		return duration;
-	}
-
 	@Override
 	protected float onManagedUpdate(final float pSecondsElapsed, final IEntity pEntity) {
 		float remaining = pSecondsElapsed;

@@ -26,20 +26,12 @@ public class AnimatedSprite extends Sprite {
 		mTileCount = pTiledTextureRegion.getTileCount();
 	}
 
-	public int getTileCount() {
-		return mTileCount;
-	}
-
 	public int getCurrentTileIndex() {
 		return mCurrentTileIndex;
 	}
 
 	public void setCurrentTileIndex(final int pCurrentTileIndex) {
 		mCurrentTileIndex = pCurrentTileIndex;
-	}
-
-	public boolean isAnimationRunning() {
-		return mAnimationRunning;
 	}
 
 	public void animate(final long pFrameDurationEach, final boolean pLoop) {

@@ -6,7 +6,6 @@ import org.andengine.opengl.font.Font;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class Text extends Shape {
-	private final Font mFont;
 	private CharSequence mText;
 
 	public Text(final float pX, final float pY, final Font pFont, final CharSequence pText, final VertexBufferObjectManager pVertexBufferObjectManager) {
@@ -15,12 +14,7 @@ public class Text extends Shape {
 
 	public Text(final float pX, final float pY, final Font pFont, final CharSequence pText, final int pCharactersMaximum, final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, 0, 0);
-		mFont = pFont;
 		mText = pText;
-	}
-
-	public Font getFont() {
-		return mFont;
 	}
 
 	public CharSequence getText() {

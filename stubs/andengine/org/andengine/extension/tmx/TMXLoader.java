@@ -37,7 +37,7 @@ public class TMXLoader {
 			throw new TMXLoadException("Not a TMX map: " + pAssetPath);
 		}
 		try {
-			final TMXTiledMap tmxTiledMap = new TMXTiledMap(readInt(map, "width"), readInt(map, "height"), readInt(map, "tilewidth"), readInt(map, "tileheight"));
+			final TMXTiledMap tmxTiledMap = new TMXTiledMap(readInt(map, "tilewidth"), readInt(map, "tileheight"));
 			for (final Element child : children(map)) {
 				if ("layer".equals(child.getTagName())) {
 					tmxTiledMap.getTMXLayers().add(new TMXLayer(readInt(child, "width") * tmxTiledMap.getTileWidth(), readInt(child, "height") * tmxTiledMap.getTileHeight()));

@@ -1,29 +1,17 @@
-// Stand-in for AndEngine's TMXTiledMap: the map's tile grid, layers and object groups, in file order.
+// Stand-in for AndEngine's TMXTiledMap: the map's tile size, layers and object groups, in file order.
 package org.andengine.extension.tmx;
 
 import java.util.ArrayList;
 
 public class TMXTiledMap {
-	private final int mTileColumns;
-	private final int mTileRows;
 	private final int mTileWidth;
 	private final int mTileHeight;
 	private final ArrayList<TMXLayer> mTMXLayers = new ArrayList<TMXLayer>();
 	private final ArrayList<TMXObjectGroup> mTMXObjectGroups = new ArrayList<TMXObjectGroup>();
 
-	TMXTiledMap(final int pTileColumns, final int pTileRows, final int pTileWidth, final int pTileHeight) {
-		this.mTileColumns = pTileColumns;
-		this.mTileRows = pTileRows;
+	TMXTiledMap(final int pTileWidth, final int pTileHeight) {
 		this.mTileWidth = pTileWidth;
 		this.mTileHeight = pTileHeight;
-	}
-
-	public int getTileColumns() {
-		return this.mTileColumns;
-	}
-
-	public int getTileRows() {
-		return this.mTileRows;
 	}
 
 	public int getTileWidth() {

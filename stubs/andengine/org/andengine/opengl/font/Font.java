@@ -17,8 +17,4 @@ public class Font {
 	public void load() {
 		this.mTexture.load();
 	}
-
-	public void unload() {
-		this.mTexture.unload();
-	}
 }

@@ -9,12 +9,4 @@ public class Debug {
 	public static void e(final Throwable pThrowable) {
 		Log.e(TAG, String.valueOf(pThrowable.getMessage()), pThrowable);
 	}
-
-	public static void e(final String pMessage) {
-		Log.e(TAG, pMessage);
-	}
-
-	public static void d(final String pMessage) {
-		Log.d(TAG, pMessage);
-	}
 }

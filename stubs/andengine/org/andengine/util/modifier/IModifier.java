@@ -11,10 +11,6 @@ public interface IModifier<T> {
 
 	void reset();
 
-	float getDuration();
-
-	void addModifierListener(IModifierListener<T> pModifierListener);
-
 	interface IModifierListener<T> {
 		void onModifierStarted(IModifier<T> pModifier, T pItem);
 
