@@ -137,6 +137,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
     public boolean islanding;
     public boolean iswin;
     public Boolean iscrashed;
+    private boolean isgameoverset;
     private CoolDown mCoolDown;
     private TMXTiledMap mTMXTiledMap;
     private Random mRandom;
@@ -362,10 +363,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
                 if (iszombierunaway) {
                     zombierunaway();
                 }
-                // iscrashed is set by killgoodguy. It is cleared here straight away so that only
-                // one game-over timer is registered per crash.
-                if (iscrashed) {
-                    iscrashed = false;
+                // iscrashed is set by killgoodguy or a crash and stays set, so a landing that
+                // ends later does not win the round. isgameoverset lets only one game-over timer
+                // be registered per round.
+                if (iscrashed && !isgameoverset) {
+                    isgameoverset = true;
                     isSlowMotionActive = true;
                     ResourcesManager.getInstance().engine.registerUpdateHandler(new TimerHandler(2.5f, new ITimerCallback() {
                         @Override
@@ -475,6 +477,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
         iszombierunaway = false;
         islanding = false;
         iscrashed = false;
+        isgameoverset = false;
 
         bombcount = 1;
         BombTime = 4;
@@ -1052,7 +1055,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
         HashMap<String, String> userData = new HashMap<>();
         userData.put("type", "bodyobject");
 
-        final Shell face1 = BODYB1_POOL.obtainNinjaSprite(x, y + dy);
+        final Shell face1 = BODYB1_POOL.obtainNinjaSprite(x - 1.5f * dx, y + dy);
         final Body body1 = PhysicsFactory.createBoxBody(mPhysicsWorld, face1, BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
         body1.setUserData(userData);
         mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face1, body1, true, true));

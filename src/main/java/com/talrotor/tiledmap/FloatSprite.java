@@ -105,7 +105,9 @@ public class FloatSprite extends Sprite {
 
 		
 		coinsize = mScene.bombs.size();
-		for (coini = 0; coini < coinsize; coini++) {
+		// The loop stops once the block is destroyed, so a second bomb in the same frame does not
+		// destroy it again.
+		for (coini = 0; coini < coinsize && !dead; coini++) {
 			if (mScene.bombs.get(coini).collidesWith(this)&& mScene.bombs.get(coini).isVisible()) {
 					this.clearEntityModifiers();
 					life -= 100;
@@ -118,6 +120,7 @@ public class FloatSprite extends Sprite {
 					effect.setVisible(true);
 					// Strictly below 0. A life of exactly 0 survives.
 					if(life < 0){
+						dead = true;
 						mScene.bombStone(this.getX(),this.getY());
 						GameData.getInstance().enemytotal--;
 						mbody.setType(BodyDef.BodyType.StaticBody);

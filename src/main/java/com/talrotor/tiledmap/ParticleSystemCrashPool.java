@@ -7,7 +7,6 @@ import com.talrotor.scene.GameScene;
 
 import org.andengine.entity.particle.SpriteParticleSystem;
 import org.andengine.entity.particle.emitter.BaseParticleEmitter;
-import org.andengine.entity.particle.emitter.IParticleEmitter;
 import org.andengine.entity.particle.emitter.RectangleParticleEmitter;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.util.adt.pool.GenericPool;
@@ -23,7 +22,6 @@ public class ParticleSystemCrashPool extends GenericPool<SpriteParticleSystem>
 
 	private ITextureRegion mTextureRegion;
 	protected final GameActivity mParent;
-	private IParticleEmitter mParticleEmitter;
 
 	private BaseScene mScene;
 	public ParticleSystemCrashPool(final ITextureRegion pTextureRegion,GameActivity pParent,GameScene gamescene) 
@@ -33,9 +31,6 @@ public class ParticleSystemCrashPool extends GenericPool<SpriteParticleSystem>
 		}
 		this.mTextureRegion = pTextureRegion;
 		
-	    // All systems from this pool share this one 30x40 rectangle emitter, so setCenter on one
-	    // system moves the spawn point of every system from this pool.
-	    this.mParticleEmitter =new RectangleParticleEmitter(0,0, 30,40);		
 		this.mParent = pParent;	
 		mScene=gamescene;
 	}
@@ -70,7 +65,7 @@ public class ParticleSystemCrashPool extends GenericPool<SpriteParticleSystem>
 	{			
 
 		// Spawns 220 to 280 particles per second, with at most 800 alive at once.
-		final SpriteParticleSystem bullet = new SpriteParticleSystem(mParticleEmitter,220, 280, 800,  this.mTextureRegion,  ResourcesManager.getInstance().vbom);	
+		final SpriteParticleSystem bullet = new SpriteParticleSystem(new RectangleParticleEmitter(0,0, 30,40),220, 280, 800,  this.mTextureRegion,  ResourcesManager.getInstance().vbom);	
 		mScene.getLastChild().attachChild(bullet);		
 		return bullet;		
 	}
@@ -80,7 +75,9 @@ public class ParticleSystemCrashPool extends GenericPool<SpriteParticleSystem>
 		final  SpriteParticleSystem bs = this.obtainPoolItem();	
 		bs.setIgnoreUpdate(false);
 		bs.setVisible(true);
-		// The cast holds because the shared emitter is a RectangleParticleEmitter.
+		// Back from where recycling parked it, so the particles spawn at the emitter's centre.
+		bs.setPosition(0, 0);
+		// The cast holds because each system's emitter is a RectangleParticleEmitter.
 		final BaseParticleEmitter baseEmitter = (BaseParticleEmitter) bs.getParticleEmitter();					
 		baseEmitter.setCenter(pX, pY);
 		bs.setParticlesSpawnEnabled(true);

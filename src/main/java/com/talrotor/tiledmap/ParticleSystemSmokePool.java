@@ -8,7 +8,6 @@ import com.talrotor.scene.GameScene;
 import org.andengine.entity.particle.SpriteParticleSystem;
 import org.andengine.entity.particle.emitter.BaseParticleEmitter;
 import org.andengine.entity.particle.emitter.CircleParticleEmitter;
-import org.andengine.entity.particle.emitter.IParticleEmitter;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.util.adt.pool.GenericPool;
 
@@ -23,7 +22,6 @@ public class ParticleSystemSmokePool extends GenericPool<SpriteParticleSystem>
 
 	private ITextureRegion mTextureRegion;
 	protected final GameActivity mParent;
-	private IParticleEmitter mParticleEmitter;
 
 	private BaseScene mScene;
 	public ParticleSystemSmokePool(final ITextureRegion pTextureRegion,GameActivity pParent,GameScene gamescene) 
@@ -33,9 +31,6 @@ public class ParticleSystemSmokePool extends GenericPool<SpriteParticleSystem>
 		}
 		this.mTextureRegion = pTextureRegion;
 		
-	    // All systems from this pool share this one circle emitter of radius 1, so setCenter on
-	    // one system moves the spawn point of every system from this pool.
-	    this.mParticleEmitter =new CircleParticleEmitter(0,0, 1);		
 		this.mParent = pParent;	
 		mScene=gamescene;
 	}
@@ -70,7 +65,7 @@ public class ParticleSystemSmokePool extends GenericPool<SpriteParticleSystem>
 	{			
 
 		// Spawns 10 to 20 particles per second, with at most 100 alive at once.
-		final SpriteParticleSystem bullet = new SpriteParticleSystem(mParticleEmitter,10, 20, 100,  this.mTextureRegion,  ResourcesManager.getInstance().vbom);	
+		final SpriteParticleSystem bullet = new SpriteParticleSystem(new CircleParticleEmitter(0,0, 1),10, 20, 100,  this.mTextureRegion,  ResourcesManager.getInstance().vbom);	
 		mScene.getLastChild().attachChild(bullet);		
 		return bullet;		
 	}
@@ -80,7 +75,9 @@ public class ParticleSystemSmokePool extends GenericPool<SpriteParticleSystem>
 		final  SpriteParticleSystem bs = this.obtainPoolItem();	
 		bs.setIgnoreUpdate(false);
 		bs.setVisible(true);
-		// The cast holds because the shared emitter is a CircleParticleEmitter.
+		// Back from where recycling parked it, so the particles spawn at the emitter's centre.
+		bs.setPosition(0, 0);
+		// The cast holds because each system's emitter is a CircleParticleEmitter.
 		final BaseParticleEmitter baseEmitter = (BaseParticleEmitter) bs.getParticleEmitter();					
 		baseEmitter.setCenter(pX, pY);
 		bs.setParticlesSpawnEnabled(true);

@@ -3,6 +3,7 @@ package com.talrotor.tiledmap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import com.crazybird.activity.GameTestBase;
@@ -15,6 +16,7 @@ import java.util.HashMap;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.IEntity;
+import org.andengine.entity.particle.SpriteParticleSystem;
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.junit.Before;
 import org.junit.Test;
@@ -115,8 +117,17 @@ public class LevelObjectsTest extends GameTestBase {
 		waitFor("the first hit", () -> stone.getLife() == 50);
 		assertEquals(enemies, GameData.getInstance().enemytotal);
 		settle();
-		bombAt(stone.getX(), stone.getY());
+		// Two bombs reach it in the same frame: it breaks once.
+		onUpdateThread(() -> {
+			for (int i = 0; i < 2; i++) {
+				final Shell bomb = new Shell(stone.getX(), stone.getY(), res.mBombRegion, res.vbom);
+				game.getFirstChild().attachChild(bomb);
+				game.bombs.add(bomb);
+			}
+		});
 		waitFor("the float to break", () -> stone.getLife() < 0 && stone.getX() > 5000);
+		settle();
+		assertEquals(-50, stone.getLife(), 0);
 		assertEquals(enemies - 1, GameData.getInstance().enemytotal);
 	}
 
@@ -171,12 +182,47 @@ public class LevelObjectsTest extends GameTestBase {
 		assertEquals(90, dug.mBoxSprites.get(boxes).getParent().getY(), 0);
 	}
 
+	/**
+	 * The last bomb hits the good guy, which also starts the landing: the round is lost all the same.
+	 */
 	@Test
 	public void bombedGoodGuyLosesTheRound() {
 		final Zombie goodguy = game.mGoodguys.get(0);
+		onUpdateThread(() -> {
+			game.mBird.setSpeed(0);
+			game.bombcount = 0;
+		});
 		bombAt(goodguy.getX(), goodguy.getY());
 		waitFor("the good guy to be hit", () -> goodguy.isDead());
 		waitFor("the failed board", () -> Integer.valueOf(0).equals(board()), 15000);
+		waitFor("the landing to end", () -> !game.bigfireparticleSystem.isParticlesSpawnEnabled(), 15000);
+		settle();
+		assertFalse(game.iswin);
+		assertEquals(1, GameData.getInstance().getCurrentLevel());
+	}
+
+	/**
+	 * Each pooled effect spawns where it is asked: a reused one comes back from where it was parked,
+	 * and a newer one does not move an older one.
+	 */
+	@Test
+	public void pooledCrashAndSmokeEffectsSpawnWhereAsked() {
+		final SpriteParticleSystem[] effects = new SpriteParticleSystem[4];
+		onUpdateThread(() -> {
+			final ParticleSystemCrashPool crash = new ParticleSystemCrashPool(res.mParticleCrashRegion, activity, game);
+			crash.recyclePoolItem(crash.obtainNinjaSprite(100, 100));
+			effects[0] = crash.obtainNinjaSprite(200, 200);
+			effects[1] = crash.obtainNinjaSprite(300, 300);
+			final ParticleSystemSmokePool smoke = new ParticleSystemSmokePool(res.mParticleSmokeRegion, activity, game);
+			smoke.recyclePoolItem(smoke.obtainNinjaSprite(100, 100));
+			effects[2] = smoke.obtainNinjaSprite(200, 200);
+			effects[3] = smoke.obtainNinjaSprite(300, 300);
+		});
+		for (int i = 0; i < 4; i += 2) {
+			assertEquals(0, effects[i].getX(), 0);
+			assertEquals(0, effects[i].getY(), 0);
+			assertNotSame(effects[i].getParticleEmitter(), effects[i + 1].getParticleEmitter());
+		}
 	}
 
 	/**
