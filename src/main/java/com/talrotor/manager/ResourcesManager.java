@@ -176,10 +176,10 @@ public class ResourcesManager {
 	}
 
 	/**
-	 * Builds five new game atlases on each call. Pair each call with unloadToothTextures so the
+	 * Builds five new game atlases on each call. Pair each call with unloadGameTextures so the
 	 * previous set is not left loaded.
 	 */
-	public void loadToothResources() {
+	public void loadGameResources() {
 		loadNewGameGraphics();
 		loadGameFonts();
 	}
@@ -432,9 +432,9 @@ public class ResourcesManager {
 
 	/**
 	 * Unloads all five game atlases. The region fields keep their old objects, so nothing should
-	 * draw them until loadToothResources builds fresh atlases.
+	 * draw them until loadGameResources builds fresh atlases.
 	 */
-	public void unloadToothTextures() {
+	public void unloadGameTextures() {
 		GameBackgroundTextureAtlas.unload();
 		GameBackground2TextureAtlas.unload();
 		EnemyTextureAtlas.unload();

@@ -11,8 +11,8 @@ import org.andengine.ui.IGameInterface.OnCreateSceneCallback;
 
 /**
  * Switches between the splash, the menu and the game. Each switch disposes the scene it leaves and
- * swaps the textures: the menu atlas is unloaded while a game runs, and every loadToothResources is
- * paired with an unloadToothTextures.
+ * swaps the textures: the menu atlas is unloaded while a game runs, and every loadGameResources is
+ * paired with an unloadGameTextures.
  */
 public class SceneManager {
 
@@ -82,22 +82,22 @@ public class SceneManager {
 	 */
 	public void LoadLevel(final int pLevel) {
 		GameData.getInstance().SelectedLevel = pLevel;
-		loadToothScene(ResourcesManager.getInstance().engine);
+		loadGameScene(ResourcesManager.getInstance().engine);
 	}
 
 	/**
 	 * A new game scene for the selected chapter and level, from the menu or from a game (restart or
 	 * next level).
 	 */
-	public void loadToothScene(final Engine pEngine) {
+	public void loadGameScene(final Engine pEngine) {
 		final BaseScene leaving = currentScene;
 		if (leaving instanceof MainMenuScene) {
 			ResourcesManager.getInstance().unloadMenuTextures();
 		} else {
-			ResourcesManager.getInstance().unloadToothTextures();
+			ResourcesManager.getInstance().unloadGameTextures();
 		}
 		leaving.disposeScene();
-		ResourcesManager.getInstance().loadToothResources();
+		ResourcesManager.getInstance().loadGameResources();
 		setScene(new GameScene());
 	}
 
@@ -123,7 +123,7 @@ public class SceneManager {
 		pEngine.clearUpdateHandlers();
 		ResourcesManager.getInstance().camera.setHUD(null);
 		currentScene.disposeScene();
-		ResourcesManager.getInstance().unloadToothTextures();
+		ResourcesManager.getInstance().unloadGameTextures();
 		ResourcesManager.getInstance().loadMenuTextures();
 		final MainMenuScene menuScene = new MainMenuScene();
 		setScene(menuScene);

@@ -746,7 +746,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
         mGoodguys.clear();
         mStarGlows.clear();
         GameData.getInstance().enemytotal = 0;
-        SceneManager.getInstance().loadToothScene(engine);
+        SceneManager.getInstance().loadGameScene(engine);
     }
 
     /**

@@ -21,17 +21,17 @@ public class SpritePool extends GenericPool<Sprite>
 	protected final GameActivity mParent;
 	private BaseScene mScene;
 
-	public SpritePool(final ITextureRegion pTextureRegion,GameActivity pParent,GameScene toothscene) 
+	public SpritePool(final ITextureRegion pTextureRegion,GameActivity pParent,GameScene pScene) 
 	{
 		this.mTextureRegion = pTextureRegion;
 		this.mParent = pParent;	
-		mScene=toothscene;
+		mScene=pScene;
 	}
-	public SpritePool(final ITextureRegion pTextureRegion,GameActivity pParent,MainMenuScene MainMenuScene) 
+	public SpritePool(final ITextureRegion pTextureRegion,GameActivity pParent,MainMenuScene pScene) 
 	{
 		this.mTextureRegion = pTextureRegion;
 		this.mParent = pParent;	
-		mScene=MainMenuScene;
+		mScene=pScene;
 	}
 
 

@@ -18,14 +18,14 @@ public class ZombiePool extends GenericPool<Zombie> {
 
 	private GameScene mScene;
 
-	public ZombiePool(final ITiledTextureRegion pTextureRegion, GameActivity pParent, GameScene toothscene) {
+	public ZombiePool(final ITiledTextureRegion pTextureRegion, GameActivity pParent, GameScene pScene) {
 		if (pTextureRegion == null) {
 			throw new IllegalArgumentException("The texture region must not be NULL");
 		}
 		this.mTextureRegion = pTextureRegion;
 
 		this.mParent = pParent;
-		mScene = toothscene;
+		mScene = pScene;
 	}
 
 	// ===========================================================
