@@ -932,7 +932,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 
         // Six fragments are laid out in a 2×3 grid around (x, y), spaced 18 px apart. Each is
         // built at 60% scale and then restored. Each is removed by its own 3 s timer.
-        final Shell face1 = BODYA1_POOL.obtainNinjaSprite(x - 0.5f * dx, y + dy);
+        final Shell face1 = BODYA1_POOL.obtainSprite(x - 0.5f * dx, y + dy);
         face1.setScale(0.6f);
         final Body body1 = PhysicsFactory.createBoxBody(mPhysicsWorld, face1, BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
         face1.setScale(1f);
@@ -953,7 +953,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
             }
         }));
 
-        final Shell face2 = BODYA2_POOL.obtainNinjaSprite(0.5f * dx + x, y + dy);
+        final Shell face2 = BODYA2_POOL.obtainSprite(0.5f * dx + x, y + dy);
         face2.setScale(0.6f);
         final Body body2 = PhysicsFactory.createBoxBody(mPhysicsWorld, face2, BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
         face2.setScale(1f);
@@ -971,7 +971,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
             }
         }));
 
-        final Shell face3 = BODYA3_POOL.obtainNinjaSprite(x - 0.5f * dx, y);
+        final Shell face3 = BODYA3_POOL.obtainSprite(x - 0.5f * dx, y);
         face3.setScale(0.6f);
         final Body body3 = PhysicsFactory.createBoxBody(mPhysicsWorld, face3, BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
         face3.setScale(1f);
@@ -989,7 +989,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
             }
         }));
 
-        final Shell face4 = BODYA4_POOL.obtainNinjaSprite(0.5f * dx + x, y);
+        final Shell face4 = BODYA4_POOL.obtainSprite(0.5f * dx + x, y);
         face4.setScale(0.6f);
         final Body body4 = PhysicsFactory.createBoxBody(mPhysicsWorld, face4, BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
         face4.setScale(1f);
@@ -1007,7 +1007,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
             }
         }));
 
-        final Shell face5 = BODYA5_POOL.obtainNinjaSprite(x - 0.5f * dx, y - dy);
+        final Shell face5 = BODYA5_POOL.obtainSprite(x - 0.5f * dx, y - dy);
         face5.setScale(0.6f);
         final Body body5 = PhysicsFactory.createBoxBody(mPhysicsWorld, face5, BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
         face5.setScale(1f);
@@ -1025,7 +1025,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
             }
         }));
 
-        final Shell face6 = BODYA6_POOL.obtainNinjaSprite(0.5f * dx + x, y - dy);
+        final Shell face6 = BODYA6_POOL.obtainSprite(0.5f * dx + x, y - dy);
         face6.setScale(0.6f);
         final Body body6 = PhysicsFactory.createBoxBody(mPhysicsWorld, face6, BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
         face6.setScale(1f);
@@ -1055,7 +1055,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
         HashMap<String, String> userData = new HashMap<>();
         userData.put("type", "bodyobject");
 
-        final Shell face1 = BODYB1_POOL.obtainNinjaSprite(x - 1.5f * dx, y + dy);
+        final Shell face1 = BODYB1_POOL.obtainSprite(x - 1.5f * dx, y + dy);
         final Body body1 = PhysicsFactory.createBoxBody(mPhysicsWorld, face1, BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
         body1.setUserData(userData);
         mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face1, body1, true, true));
@@ -1071,7 +1071,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
             }
         }));
 
-        final Shell face2 = BODYB2_POOL.obtainNinjaSprite(x, y + dy);
+        final Shell face2 = BODYB2_POOL.obtainSprite(x, y + dy);
         final Body body2 = PhysicsFactory.createBoxBody(mPhysicsWorld, face2, BodyType.DynamicBody, OBJECT_CARBODY_FIXTURE_DEF);
         body2.setUserData(userData);
         mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face2, body2, true, true));
@@ -1087,7 +1087,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
             }
         }));
 
-        final Shell face3 = BODYB3_POOL.obtainNinjaSprite(1.5f * dx + x, y + dy);
+        final Shell face3 = BODYB3_POOL.obtainSprite(1.5f * dx + x, y + dy);
         final Body body3 = PhysicsFactory.createBoxBody(mPhysicsWorld, face3, BodyType.DynamicBody, OBJECT_CARBODY_FIXTURE_DEF);
         body3.setUserData(userData);
         mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face3, body3, true, true));
@@ -1103,7 +1103,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
             }
         }));
 
-        final Shell face4 = BODYB4_POOL.obtainNinjaSprite(x - 1.5f * dx, y - dy);
+        final Shell face4 = BODYB4_POOL.obtainSprite(x - 1.5f * dx, y - dy);
         final Body body4 = PhysicsFactory.createCircleBody(mPhysicsWorld, face4, BodyType.DynamicBody, OBJECT_CARBODY_FIXTURE_DEF);
         body4.setUserData(userData);
         mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face4, body4, true, true));
@@ -1118,7 +1118,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
                 }
             }
         }));
-        final Shell face5 = BODYB5_POOL.obtainNinjaSprite(x, y - dy);
+        final Shell face5 = BODYB5_POOL.obtainSprite(x, y - dy);
         final Body body5 = PhysicsFactory.createCircleBody(mPhysicsWorld, face5, BodyType.DynamicBody, OBJECT_CARBODY_FIXTURE_DEF);
         body5.setUserData(userData);
         mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face5, body5, true, true));
@@ -1134,7 +1134,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
             }
         }));
 
-        final Shell face6 = BODYB6_POOL.obtainNinjaSprite(1.5f * dx + x, y - dy);
+        final Shell face6 = BODYB6_POOL.obtainSprite(1.5f * dx + x, y - dy);
         final Body body6 = PhysicsFactory.createCircleBody(mPhysicsWorld, face6, BodyType.DynamicBody, OBJECT_CARBODY_FIXTURE_DEF);
         body6.setUserData(userData);
         mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face6, body6, true, true));
@@ -1296,7 +1296,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
      * has expired.
      */
     private void IceExplode(final float pX, final float pY) {
-        final SpriteParticleSystem particleSystem = PARTICLESYSTEMCRASH_POOL.obtainNinjaSprite(pX, pY);
+        final SpriteParticleSystem particleSystem = PARTICLESYSTEMCRASH_POOL.obtainParticleSystem(pX, pY);
         particleSystem.addParticleInitializer(new VelocityParticleInitializer<Sprite>(-20, 20, 20, 150));
         particleSystem.addParticleInitializer(new AccelerationParticleInitializer<Sprite>(0, -100));
         particleSystem.addParticleInitializer(new ExpireParticleInitializer<Sprite>(0.5f, 1f));
@@ -1324,7 +1324,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
      * The pooled smoke system is recycled after 20 s. No timer turns its spawning off first.
      */
     public void SmokeExplode(float pX, float pY) {
-        final SpriteParticleSystem particleSystem = PARTICLESYSTEMSMOKE_POOL.obtainNinjaSprite(pX, pY);
+        final SpriteParticleSystem particleSystem = PARTICLESYSTEMSMOKE_POOL.obtainParticleSystem(pX, pY);
         particleSystem.addParticleInitializer(new BlendFunctionParticleInitializer<Sprite>(
                 GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA));
         particleSystem.addParticleInitializer(new VelocityParticleInitializer<Sprite>(-45, 45, 60, 90));
@@ -1364,8 +1364,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
      * the plane once no bombs are left.
      */
     public void waterbang(float x, float y) {
-        final AnimatedSprite bombbang = WATERBANG_POOL.obtainNinjaSprite(x, y);
-        bombbang.animate(80, false, new IAnimationListener() {
+        final AnimatedSprite splash = WATERBANG_POOL.obtainSprite(x, y);
+        splash.animate(80, false, new IAnimationListener() {
             @Override
             public void onAnimationStarted(AnimatedSprite pAnimatedSprite, int pInitialLoopCount) {
 
@@ -1383,7 +1383,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 
             @Override
             public void onAnimationFinished(AnimatedSprite pAnimatedSprite) {
-                WATERBANG_POOL.recyclePoolItem(bombbang);
+                WATERBANG_POOL.recyclePoolItem(splash);
             }
         });
         SFXManager.playsWaterdropSound(1.0f, 1.0f);
@@ -1503,7 +1503,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
                     public void run() {
                         SFXManager.playsDropSound(1.0f, 1.0f);
 
-                        Shell bomb = BOMB_POOL.obtainNinjaSprite(pX, pY);
+                        Shell bomb = BOMB_POOL.obtainSprite(pX, pY);
                         bombsBuffer.add(bomb);
                         Body body = PhysicsFactory.createBoxBody(mPhysicsWorld, bomb, BodyType.DynamicBody, OBJECT_FIXTURE_DEF);
                         mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(bomb, body, true, true));
@@ -1607,7 +1607,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
         userData.put("type", "bodyobject");
 
         final boolean facetoleft = z.getDirection();
-        final Shell mbody = RAGBODYBODY_POOL.obtainNinjaSprite(x, y);
+        final Shell mbody = RAGBODYBODY_POOL.obtainSprite(x, y);
         if (facetoleft) {
             mbody.setFlippedHorizontal(false);
         } else
@@ -1634,7 +1634,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 
         // Limbs are obtained off-screen and then placed relative to the torso before their bodies
         // are created, because the body is built at the sprite's position at that moment.
-        final Shell mhead = RAGBODYHEAD_POOL.obtainNinjaSprite(-1000, -1000);
+        final Shell mhead = RAGBODYHEAD_POOL.obtainSprite(-1000, -1000);
         if (facetoleft)
             mhead.setFlippedHorizontal(false);
         else
@@ -1659,7 +1659,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
             }
         }));
 
-        final Shell marmleft = RAGBODYARMLEFT_POOL.obtainNinjaSprite(-1000, -1000);
+        final Shell marmleft = RAGBODYARMLEFT_POOL.obtainSprite(-1000, -1000);
         if (facetoleft)
             marmleft.setFlippedHorizontal(false);
         else
@@ -1682,7 +1682,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
             }
         }));
 
-        final Shell marmright = RAGBODYARMRIGHT_POOL.obtainNinjaSprite(-1000, -1000);
+        final Shell marmright = RAGBODYARMRIGHT_POOL.obtainSprite(-1000, -1000);
         if (facetoleft)
             marmright.setFlippedHorizontal(false);
         else
@@ -1705,7 +1705,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
             }
         }));
 
-        final Shell mlegleft = RAGBODYLEGLEFT_POOL.obtainNinjaSprite(-1000, -1000);
+        final Shell mlegleft = RAGBODYLEGLEFT_POOL.obtainSprite(-1000, -1000);
         if (facetoleft)
             mlegleft.setFlippedHorizontal(false);
         else
@@ -1731,7 +1731,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
         }));
 
 
-        final Shell mlegright = RAGBODYLEGRIGHT_POOL.obtainNinjaSprite(-1000, -1000);
+        final Shell mlegright = RAGBODYLEGRIGHT_POOL.obtainSprite(-1000, -1000);
         if (facetoleft)
             mlegright.setFlippedHorizontal(false);
         else

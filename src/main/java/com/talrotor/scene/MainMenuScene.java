@@ -227,7 +227,7 @@ public class MainMenuScene extends BaseScene implements IOnAreaTouchListener {
 	}
 
 	private Sprite obtainLevelSprite(final SpritePool pPool, final float pX, final float pY) {
-		final Sprite sprite = pPool.ObtainSprite(pX, pY);
+		final Sprite sprite = pPool.obtainSprite(pX, pY);
 		mLevelSprites.put(sprite, pPool);
 		return sprite;
 	}

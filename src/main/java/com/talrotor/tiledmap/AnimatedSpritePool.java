@@ -32,38 +32,38 @@ public class AnimatedSpritePool extends GenericPool<AnimatedSprite> {
 
 	@Override
 	public synchronized AnimatedSprite obtainPoolItem() {
-		AnimatedSprite bullet = super.obtainPoolItem();
+		AnimatedSprite sprite = super.obtainPoolItem();
 		// Reset before every handout so state left from the last use does not carry over.
-		bullet.reset();
-		return bullet;
+		sprite.reset();
+		return sprite;
 	}
 
 	@Override
-	public synchronized void recyclePoolItem(final AnimatedSprite bullet) {
+	public synchronized void recyclePoolItem(final AnimatedSprite sprite) {
 	
 		
-		bullet.setVisible(false);
-		// Parked at (-200, -200), hidden and not updated; obtainNinjaSprite turns all three back
+		sprite.setVisible(false);
+		// Parked at (-200, -200), hidden and not updated; obtainSprite turns all three back
 		// on.
-		bullet.setPosition(-200,-200);
-		bullet.setIgnoreUpdate(true);
-		super.recyclePoolItem(bullet);
+		sprite.setPosition(-200,-200);
+		sprite.setIgnoreUpdate(true);
+		super.recyclePoolItem(sprite);
 	}
 
 	@Override
 	protected AnimatedSprite onAllocatePoolItem() {
 		// Each sprite gets a deepCopy of the region rather than the shared region itself.
-		final AnimatedSprite bullet = new AnimatedSprite(0, 0, this.mTextureRegion.deepCopy(), ResourcesManager.getInstance().vbom);
-		bullet.setCullingEnabled(true);
-		mScene.getLastChild().attachChild(bullet);
-		return bullet;
+		final AnimatedSprite sprite = new AnimatedSprite(0, 0, this.mTextureRegion.deepCopy(), ResourcesManager.getInstance().vbom);
+		sprite.setCullingEnabled(true);
+		mScene.getLastChild().attachChild(sprite);
+		return sprite;
 	}
-  public AnimatedSprite obtainNinjaSprite(final float pX, final float pY) {
-		final AnimatedSprite bs = obtainPoolItem();
-		bs.setIgnoreUpdate(false);
-		bs.setVisible(true);
-		bs.setPosition(pX, pY);
-		return bs;
+  public AnimatedSprite obtainSprite(final float pX, final float pY) {
+		final AnimatedSprite sprite = obtainPoolItem();
+		sprite.setIgnoreUpdate(false);
+		sprite.setVisible(true);
+		sprite.setPosition(pX, pY);
+		return sprite;
 	}
 	
 

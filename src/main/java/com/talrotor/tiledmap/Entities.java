@@ -204,7 +204,7 @@ public class Entities {
 		int zombieType = 1;
 		// The zombie comes from ZOMBIE1_POOL and is only added to mZombies. Unlike addGoodguy,
 		// nothing here attaches it to a layer.
-		final Zombie mZombie = GameScene.ZOMBIE1_POOL.obtainNinjaSprite(pX, pY);
+		final Zombie mZombie = GameScene.ZOMBIE1_POOL.obtainSprite(pX, pY);
 		TransferPosition(mZombie);
 		mZombie.setCullingEnabled(true);
 		if (properties.containsKey("speed")) {

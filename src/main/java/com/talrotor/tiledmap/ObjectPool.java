@@ -31,41 +31,41 @@ public class ObjectPool extends GenericPool<Shell> {
 
 	@Override
 	public synchronized Shell obtainPoolItem() {
-		Shell bullet = super.obtainPoolItem();
-		bullet.reset();
-		return bullet;
+		Shell shell = super.obtainPoolItem();
+		shell.reset();
+		return shell;
 	}
 
 	@Override
-	public synchronized void recyclePoolItem(final Shell bullet) {
+	public synchronized void recyclePoolItem(final Shell shell) {
 	
-		bullet.clearEntityModifiers();
-		bullet.setVisible(false);
+		shell.clearEntityModifiers();
+		shell.setVisible(false);
 		// Parked at (0, -700), hidden, not updated, with modifiers cleared and restDead called, so
 		// a reused shell starts fresh.
-		bullet.setPosition(0, -700f);
-		bullet.setIgnoreUpdate(true);
-		bullet.restDead();
-		super.recyclePoolItem(bullet);
+		shell.setPosition(0, -700f);
+		shell.setIgnoreUpdate(true);
+		shell.restDead();
+		super.recyclePoolItem(shell);
 	}
 
 	@Override
 	protected Shell onAllocatePoolItem() {
-		// New shells start at y=-1180 until obtainNinjaSprite places them.
-		final Shell bullet = new Shell(0, -1180f, this.mTextureRegion, ResourcesManager.getInstance().vbom);
-		bullet.setCullingEnabled(true);
-		mScene.getFirstChild().attachChild(bullet);
-		return bullet;
+		// New shells start at y=-1180 until obtainSprite places them.
+		final Shell shell = new Shell(0, -1180f, this.mTextureRegion, ResourcesManager.getInstance().vbom);
+		shell.setCullingEnabled(true);
+		mScene.getFirstChild().attachChild(shell);
+		return shell;
 	}
-  public Shell obtainNinjaSprite(final float pX, final float pY) {
-		final Shell bs = obtainPoolItem();
-		bs.setIgnoreUpdate(false);
-		bs.setVisible(true);
-		bs.setPosition(pX, pY);
+  public Shell obtainSprite(final float pX, final float pY) {
+		final Shell shell = obtainPoolItem();
+		shell.setIgnoreUpdate(false);
+		shell.setVisible(true);
+		shell.setPosition(pX, pY);
 		// renewTime is called on every handout.
-		bs.renewTime();
+		shell.renewTime();
 		
-		return bs;
+		return shell;
 	}
 	
 

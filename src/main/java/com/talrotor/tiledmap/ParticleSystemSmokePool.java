@@ -41,23 +41,23 @@ public class ParticleSystemSmokePool extends GenericPool<SpriteParticleSystem>
 	@Override
 	public synchronized SpriteParticleSystem obtainPoolItem()
 	{
-		final SpriteParticleSystem bullet = super.obtainPoolItem();
+		final SpriteParticleSystem particleSystem = super.obtainPoolItem();
 		// Reset clears state from the previous use before the item is handed out again.
-		bullet.reset();
-		return bullet;	
+		particleSystem.reset();
+		return particleSystem;	
 	}
 	
 	@Override
-	public synchronized void recyclePoolItem(final SpriteParticleSystem bullet)
+	public synchronized void recyclePoolItem(final SpriteParticleSystem particleSystem)
 	{
 		// Spawning stops first, so no new particles appear while the system is parked at -200,-200
 		// with updates ignored.
-		bullet.setParticlesSpawnEnabled(false);
-		bullet.clearUpdateHandlers();
-		bullet.setVisible(false);
-		bullet.setPosition(-200, -200);
-		bullet.setIgnoreUpdate(true);
-		super.recyclePoolItem(bullet);
+		particleSystem.setParticlesSpawnEnabled(false);
+		particleSystem.clearUpdateHandlers();
+		particleSystem.setVisible(false);
+		particleSystem.setPosition(-200, -200);
+		particleSystem.setIgnoreUpdate(true);
+		super.recyclePoolItem(particleSystem);
 	}
 	
 	@Override
@@ -65,24 +65,24 @@ public class ParticleSystemSmokePool extends GenericPool<SpriteParticleSystem>
 	{			
 
 		// Spawns 10 to 20 particles per second, with at most 100 alive at once.
-		final SpriteParticleSystem bullet = new SpriteParticleSystem(new CircleParticleEmitter(0,0, 1),10, 20, 100,  this.mTextureRegion,  ResourcesManager.getInstance().vbom);	
-		mScene.getLastChild().attachChild(bullet);		
-		return bullet;		
+		final SpriteParticleSystem particleSystem = new SpriteParticleSystem(new CircleParticleEmitter(0,0, 1),10, 20, 100,  this.mTextureRegion,  ResourcesManager.getInstance().vbom);	
+		mScene.getLastChild().attachChild(particleSystem);		
+		return particleSystem;		
 	}
-	public  SpriteParticleSystem obtainNinjaSprite(final float pX, final float pY)
+	public  SpriteParticleSystem obtainParticleSystem(final float pX, final float pY)
 	{  		 
 	
-		final  SpriteParticleSystem bs = this.obtainPoolItem();	
-		bs.setIgnoreUpdate(false);
-		bs.setVisible(true);
+		final  SpriteParticleSystem particleSystem = this.obtainPoolItem();	
+		particleSystem.setIgnoreUpdate(false);
+		particleSystem.setVisible(true);
 		// Back from where recycling parked it, so the particles spawn at the emitter's centre.
-		bs.setPosition(0, 0);
+		particleSystem.setPosition(0, 0);
 		// The cast holds because each system's emitter is a CircleParticleEmitter.
-		final BaseParticleEmitter baseEmitter = (BaseParticleEmitter) bs.getParticleEmitter();					
+		final BaseParticleEmitter baseEmitter = (BaseParticleEmitter) particleSystem.getParticleEmitter();					
 		baseEmitter.setCenter(pX, pY);
-		bs.setParticlesSpawnEnabled(true);
+		particleSystem.setParticlesSpawnEnabled(true);
 
-		return bs;  
+		return particleSystem;  
 	}
 
 }

@@ -41,45 +41,45 @@ public class SpritePool extends GenericPool<Sprite>
 	@Override
 	public synchronized Sprite obtainPoolItem()
 	{
-		// Reset clears state from the previous use. ObtainSprite then turns update and visibility
+		// Reset clears state from the previous use. obtainSprite then turns update and visibility
 		// back on.
-		final Sprite mBullet = super.obtainPoolItem();
-		mBullet.reset();
-		return mBullet;	
+		final Sprite sprite = super.obtainPoolItem();
+		sprite.reset();
+		return sprite;	
 	}
 
 	@Override
-	public synchronized void recyclePoolItem(final Sprite mBullet)
+	public synchronized void recyclePoolItem(final Sprite sprite)
 	{
 
-		mBullet.setVisible(false);
+		sprite.setVisible(false);
 		// Parked at 0,700, hidden and not updated until it is obtained again.
-		mBullet.setPosition(0, 700);
-		mBullet.setIgnoreUpdate(true);
-		super.recyclePoolItem(mBullet);
+		sprite.setPosition(0, 700);
+		sprite.setIgnoreUpdate(true);
+		super.recyclePoolItem(sprite);
 
 	}
 
 	@Override
 	protected Sprite onAllocatePoolItem()
 	{
-		final Sprite mBullet = new   Sprite(0, 480, this.mTextureRegion, ResourcesManager.getInstance().vbom);
-		mScene.attachChild(mBullet);
+		final Sprite sprite = new   Sprite(0, 480, this.mTextureRegion, ResourcesManager.getInstance().vbom);
+		mScene.attachChild(sprite);
 		// A z-index takes effect only when the parent sorts its children.
-		mBullet.setZIndex(1);
-		mBullet.setVisible(true);
-		return mBullet;		
+		sprite.setZIndex(1);
+		sprite.setVisible(true);
+		return sprite;		
 	}
 
 	/**
 	 * The caller's position always replaces the 0,480 set at allocation.
 	 */
-	public Sprite ObtainSprite(final float px, final float py)
+	public Sprite obtainSprite(final float px, final float py)
 	{   
-		Sprite mBullet = this.obtainPoolItem();
-		mBullet.setIgnoreUpdate(false);	
-		mBullet.setVisible(true);
-		mBullet.setPosition(px,py);
-		return mBullet;  
+		Sprite sprite = this.obtainPoolItem();
+		sprite.setIgnoreUpdate(false);	
+		sprite.setVisible(true);
+		sprite.setPosition(px,py);
+		return sprite;  
 	}
 }

@@ -33,50 +33,50 @@ public class ZombiePool extends GenericPool<Zombie> {
 	// ===========================================================
 	@Override
 	public synchronized Zombie obtainPoolItem() {
-		final Zombie bullet = super.obtainPoolItem();
-		// Reset clears state from the previous use. obtainNinjaSprite then turns update and
+		final Zombie zombie = super.obtainPoolItem();
+		// Reset clears state from the previous use. obtainSprite then turns update and
 		// visibility back on.
-		bullet.reset();
-		return bullet;
+		zombie.reset();
+		return zombie;
 	}
 
 	@Override
-	public synchronized void recyclePoolItem(final Zombie bullet) {
-		bullet.clearEntityModifiers();
-		bullet.setVisible(false);
-		bullet.setPosition(0, -700);
-		bullet.setIgnoreUpdate(true);
+	public synchronized void recyclePoolItem(final Zombie zombie) {
+		zombie.clearEntityModifiers();
+		zombie.setVisible(false);
+		zombie.setPosition(0, -700);
+		zombie.setIgnoreUpdate(true);
 		// Only clears the dead flag. Visibility is already handled by the lines above.
-		bullet.setDead(false);
-		super.recyclePoolItem(bullet);
+		zombie.setDead(false);
+		super.recyclePoolItem(zombie);
 	}
 
 
 	@Override
 	protected Zombie onAllocatePoolItem() {
 		// Each zombie gets its own copy of the region, not the pool's shared one.
-		final Zombie bullet = new Zombie(0, -580, this.mTextureRegion.deepCopy(),
+		final Zombie zombie = new Zombie(0, -580, this.mTextureRegion.deepCopy(),
 				ResourcesManager.getInstance().vbom, mScene);
 
-		bullet.setCullingEnabled(true);
+		zombie.setCullingEnabled(true);
 		// Zombies go under the first child, while the particle pools use the last child, so
 		// zombies are drawn before those effects.
-		mScene.getFirstChild().attachChild(bullet);
+		mScene.getFirstChild().attachChild(zombie);
 
-		return bullet;
+		return zombie;
 	}
 
-	public Zombie obtainNinjaSprite(final float pX, final float pY) {
-		final Zombie bs = this.obtainPoolItem();
-		bs.setIgnoreUpdate(false);
-		bs.setVisible(true);
-		bs.setPosition(pX, pY);
+	public Zombie obtainSprite(final float pX, final float pY) {
+		final Zombie zombie = this.obtainPoolItem();
+		zombie.setIgnoreUpdate(false);
+		zombie.setVisible(true);
+		zombie.setPosition(pX, pY);
 
 		// Setting moving first lets a zombie that was eating switch back to the walking animation.
 		// setEating(false) then only clears the flag.
-		bs.setMoving(true);
-		bs.setEating(false);
-		return bs;
+		zombie.setMoving(true);
+		zombie.setEating(false);
+		return zombie;
 	}
 
 }

@@ -210,13 +210,13 @@ public class LevelObjectsTest extends GameTestBase {
 		final SpriteParticleSystem[] effects = new SpriteParticleSystem[4];
 		onUpdateThread(() -> {
 			final ParticleSystemCrashPool crash = new ParticleSystemCrashPool(res.mParticleCrashRegion, activity, game);
-			crash.recyclePoolItem(crash.obtainNinjaSprite(100, 100));
-			effects[0] = crash.obtainNinjaSprite(200, 200);
-			effects[1] = crash.obtainNinjaSprite(300, 300);
+			crash.recyclePoolItem(crash.obtainParticleSystem(100, 100));
+			effects[0] = crash.obtainParticleSystem(200, 200);
+			effects[1] = crash.obtainParticleSystem(300, 300);
 			final ParticleSystemSmokePool smoke = new ParticleSystemSmokePool(res.mParticleSmokeRegion, activity, game);
-			smoke.recyclePoolItem(smoke.obtainNinjaSprite(100, 100));
-			effects[2] = smoke.obtainNinjaSprite(200, 200);
-			effects[3] = smoke.obtainNinjaSprite(300, 300);
+			smoke.recyclePoolItem(smoke.obtainParticleSystem(100, 100));
+			effects[2] = smoke.obtainParticleSystem(200, 200);
+			effects[3] = smoke.obtainParticleSystem(300, 300);
 		});
 		for (int i = 0; i < 4; i += 2) {
 			assertEquals(0, effects[i].getX(), 0);
