@@ -90,7 +90,7 @@ public class ResourcesManager {
 	private BuildableBitmapTextureAtlas menuOther2Atlas;
 	public ITextureRegion mPlayButtonRegion;
 	public ITextureRegion mExitButtonRegion;
-	public ITextureRegion ShakeBKRegion;
+	public ITextureRegion mLogoRegion;
 	public ITextureRegion mWorldtextRegion;
 	public ITextureRegion mScrewRegion;
 	
@@ -114,7 +114,7 @@ public class ResourcesManager {
 	public ITiledTextureRegion mZombie1Region;
 	public ITextureRegion mHeadRegion;
 	public ITextureRegion mBodyRegion;
-	public ITextureRegion mArmmRegion;
+	public ITextureRegion mArmRegion;
 	public ITextureRegion mLegRegion;
 	public ITextureRegion mBombRegion;
 	public ITextureRegion mParticleCrashRegion;
@@ -133,7 +133,7 @@ public class ResourcesManager {
 	public ITextureRegion mB5Region;
 	public ITextureRegion mB6Region;
 	
-	public BuildableBitmapTextureAtlas GameMenuTextureAtals;
+	public BuildableBitmapTextureAtlas GameMenuTextureAtlas;
 	public ITiledTextureRegion mFailedMenu;
 	public ITextureRegion mNextMenu;
 	public ITextureRegion mBoardMenu;
@@ -150,7 +150,7 @@ public class ResourcesManager {
 	public ITextureRegion mFlagRegion;
 	public ITextureRegion mSubmarineRegion;
 	
-	public BuildableBitmapTextureAtlas GuyTextureAtals;
+	public BuildableBitmapTextureAtlas GuyTextureAtlas;
 	public ITiledTextureRegion mBirdRegion;
 	public ITiledTextureRegion mGoodguyRegion;
 	public ITextureRegion mP1Region;
@@ -244,7 +244,7 @@ public class ResourcesManager {
 				activity,"worldbox6lock.png");
 		
 		menuOther2Atlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		ShakeBKRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(menuOther2Atlas,
+		mLogoRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(menuOther2Atlas,
 				activity, "logo.png");
 		mPlayButtonRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(menuOther2Atlas,
 				activity,"start.png");
@@ -312,7 +312,7 @@ public class ResourcesManager {
 		mZombie1Region = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(EnemyTextureAtlas, activity,"zombie1.png", 6, 2);
 		mHeadRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(EnemyTextureAtlas, activity,"mhead.png");
 		mBodyRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(EnemyTextureAtlas, activity,"mbody.png");
-		mArmmRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(EnemyTextureAtlas, activity,"marm.png");
+		mArmRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(EnemyTextureAtlas, activity,"marm.png");
 		mLegRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(EnemyTextureAtlas, activity,"mleg.png");
 		mBombRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(EnemyTextureAtlas, activity,"bomb.png");
 		
@@ -341,41 +341,41 @@ public class ResourcesManager {
 		mS2Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(EnemyTextureAtlas, activity,"s2.png");
 		mS3Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(EnemyTextureAtlas, activity,"s3.png");
 		
-		GameMenuTextureAtals = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);	
-		mBoardMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity,"menuboard.png");
-		mExitMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity,"menu_exit.png");
-		mRestartMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity,"menu_reset.png");
-		mNextMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity,"menu_next.png");
-		mLargeStar1Menu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity,"largestar1.png");
-		mLargeStar2Menu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity,"largestar2.png");
-		mLargeStar3Menu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity,"largestar3.png");
-		mParticleStarRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity,"particle_star.png");
+		GameMenuTextureAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);	
+		mBoardMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity,"menuboard.png");
+		mExitMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity,"menu_exit.png");
+		mRestartMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity,"menu_reset.png");
+		mNextMenu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity,"menu_next.png");
+		mLargeStar1Menu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity,"largestar1.png");
+		mLargeStar2Menu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity,"largestar2.png");
+		mLargeStar3Menu = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity,"largestar3.png");
+		mParticleStarRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity,"particle_star.png");
 		// One column by two rows: the two states are stacked vertically in failed.png.
-		mFailedMenu = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GameMenuTextureAtals, activity,"failed.png",1, 2);
-		mGoodhelpRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity,"goodhelp.png");
-		mGoodguyhelpRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity,"goodguyhelp.png");
-		mStarglowRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity,"starglow.png");
-		mStardarkRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity,"stardark.png");
-		mFlagRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity,"flag.png");
-		mSubmarineRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtals, activity,"submarine.png");
+		mFailedMenu = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GameMenuTextureAtlas, activity,"failed.png",1, 2);
+		mGoodhelpRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity,"goodhelp.png");
+		mGoodguyhelpRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity,"goodguyhelp.png");
+		mStarglowRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity,"starglow.png");
+		mStardarkRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity,"stardark.png");
+		mFlagRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity,"flag.png");
+		mSubmarineRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GameMenuTextureAtlas, activity,"submarine.png");
 		
-		GuyTextureAtals = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);	
-		mBirdRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtals, activity,"bird.png", 3, 1);
-		mGoodguyRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtals, activity,"goodguy.png", 6, 2);
+		GuyTextureAtlas = new BuildableBitmapTextureAtlas(activity.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);	
+		mBirdRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtlas, activity,"bird.png", 3, 1);
+		mGoodguyRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtlas, activity,"goodguy.png", 6, 2);
 		
-		mP1Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity,"p1.png");
-		mP2Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity,"p2.png");
-		mP3Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity,"p3.png");
-		mFloatRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity,"float.png");
-		mEffectRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtals, activity,"effect.png");
+		mP1Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity,"p1.png");
+		mP2Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity,"p2.png");
+		mP3Region = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity,"p3.png");
+		mFloatRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity,"float.png");
+		mEffectRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(GuyTextureAtlas, activity,"effect.png");
 		// A 1x1 tiled region is a single tile. It keeps these items the same type as
 		// mItemstarRegion, which has four frames.
-		mItemupRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtals, activity,"itemup.png",1, 1);
-		mItemdownRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtals, activity,"itemdown.png",1, 1);
-		mItemslowRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtals, activity,"itemslow.png",1, 1);
-		mItemfastRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtals, activity,"itemfast.png",1, 1);
-		mItembombRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtals, activity,"itembomb.png",1, 1);
-		mItemstarRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtals, activity,"itemstar.png",4, 1);
+		mItemupRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtlas, activity,"itemup.png",1, 1);
+		mItemdownRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtlas, activity,"itemdown.png",1, 1);
+		mItemslowRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtlas, activity,"itemslow.png",1, 1);
+		mItemfastRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtlas, activity,"itemfast.png",1, 1);
+		mItembombRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtlas, activity,"itembomb.png",1, 1);
+		mItemstarRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(GuyTextureAtlas, activity,"itemstar.png",4, 1);
 		
 		
 		try {
@@ -384,15 +384,15 @@ public class ResourcesManager {
 			this.GameBackgroundTextureAtlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 1, 1));
 			this.GameBackground2TextureAtlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 1));
 			this.EnemyTextureAtlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 1, 1));
-			this.GameMenuTextureAtals.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 1));
-			this.GuyTextureAtals.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 1));
+			this.GameMenuTextureAtlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 1));
+			this.GuyTextureAtlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 1));
 			// Loads start only after all five builds succeed. A build exception above therefore
 			// leaves none of the five game atlases loaded.
 			this.GameBackgroundTextureAtlas.load();
 			this.GameBackground2TextureAtlas.load();
 			this.EnemyTextureAtlas.load();
-			this.GameMenuTextureAtals.load();
-			this.GuyTextureAtals.load();
+			this.GameMenuTextureAtlas.load();
+			this.GuyTextureAtlas.load();
 		} catch (final ITextureAtlasBuilder.TextureAtlasBuilderException e) {
 			Debug.e(e);
 		}
@@ -438,8 +438,8 @@ public class ResourcesManager {
 		GameBackgroundTextureAtlas.unload();
 		GameBackground2TextureAtlas.unload();
 		EnemyTextureAtlas.unload();
-		GameMenuTextureAtals.unload();
-		GuyTextureAtals.unload();
+		GameMenuTextureAtlas.unload();
+		GuyTextureAtlas.unload();
 		// Only a request to the JVM. Collection is not guaranteed to happen here.
 		System.gc();
 	}

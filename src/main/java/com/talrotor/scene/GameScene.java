@@ -103,7 +103,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
     private AnimatedSprite mFailed;
     private Sprite nextMenu;
     private Sprite restartMenu;
-    private Sprite exittMenu;
+    private Sprite exitMenu;
     private Sprite boardMenu;
     private Sprite mP1;
     private Sprite mP3;
@@ -510,8 +510,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
         BODYB6_POOL = new ObjectPool(ResourcesManager.getInstance().mB6Region, ResourcesManager.getInstance().activity, this);
         RAGBODYHEAD_POOL = new ObjectPool(ResourcesManager.getInstance().mHeadRegion, ResourcesManager.getInstance().activity, this);
         RAGBODYBODY_POOL = new ObjectPool(ResourcesManager.getInstance().mBodyRegion, ResourcesManager.getInstance().activity, this);
-        RAGBODYARMLEFT_POOL = new ObjectPool(ResourcesManager.getInstance().mArmmRegion, ResourcesManager.getInstance().activity, this);
-        RAGBODYARMRIGHT_POOL = new ObjectPool(ResourcesManager.getInstance().mArmmRegion, ResourcesManager.getInstance().activity, this);
+        RAGBODYARMLEFT_POOL = new ObjectPool(ResourcesManager.getInstance().mArmRegion, ResourcesManager.getInstance().activity, this);
+        RAGBODYARMRIGHT_POOL = new ObjectPool(ResourcesManager.getInstance().mArmRegion, ResourcesManager.getInstance().activity, this);
         RAGBODYLEGLEFT_POOL = new ObjectPool(ResourcesManager.getInstance().mLegRegion, ResourcesManager.getInstance().activity, this);
         RAGBODYLEGRIGHT_POOL = new ObjectPool(ResourcesManager.getInstance().mLegRegion, ResourcesManager.getInstance().activity, this);
 
@@ -594,7 +594,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
         mBoardLine2Text.setCullingEnabled(true);
         boardMenu.attachChild(mBoardLine2Text);
 
-        exittMenu = new Sprite(0, 0, ResourcesManager.getInstance().mExitMenu, vbom) {
+        exitMenu = new Sprite(0, 0, ResourcesManager.getInstance().mExitMenu, vbom) {
 
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -609,10 +609,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
                 return true;
             }
         };
-        exittMenu.setPosition(boardMenu.getWidth() * 0.16f, boardMenu.getHeight() * 0.25f - 30);
-        exittMenu.setCullingEnabled(true);
-        registerTouchArea(exittMenu);
-        boardMenu.attachChild(exittMenu);
+        exitMenu.setPosition(boardMenu.getWidth() * 0.16f, boardMenu.getHeight() * 0.25f - 30);
+        exitMenu.setCullingEnabled(true);
+        registerTouchArea(exitMenu);
+        boardMenu.attachChild(exitMenu);
 
         restartMenu = new Sprite(0, 0, ResourcesManager.getInstance().mRestartMenu, vbom) {
 

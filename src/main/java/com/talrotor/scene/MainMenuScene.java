@@ -61,7 +61,7 @@ public class MainMenuScene extends BaseScene implements IOnAreaTouchListener {
 		mMainPage = new Entity();
 		attachChild(mMainPage);
 		mMainPage.attachChild(new Sprite(500, 300, resourcesManager.menu_background_region, vbom));
-		mMainPage.attachChild(new Sprite(500, 460, resourcesManager.ShakeBKRegion, vbom));
+		mMainPage.attachChild(new Sprite(500, 460, resourcesManager.mLogoRegion, vbom));
 
 		final AnimatedSprite soundButton = new AnimatedSprite(920, 60, resourcesManager.soundMenuRegion, vbom) {
 			@Override

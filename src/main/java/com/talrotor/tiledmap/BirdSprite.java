@@ -145,7 +145,7 @@ public class BirdSprite extends AnimatedSprite {
 		facetoright = true;
 	}
 
-	public void changeDirectionToLeftt() {
+	public void changeDirectionToLeft() {
 		xSpeed = -1;	
 		this.setFlippedHorizontal(true);
 		facetoright = false;

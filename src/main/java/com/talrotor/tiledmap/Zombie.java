@@ -168,7 +168,7 @@ public class Zombie extends AnimatedSprite {
 			changeDirectionToRight();
 		}
 		if (currX >= maxx && maxx != 0) {
-			changeDirectionToLeftt();
+			changeDirectionToLeft();
 		}
 
 		// creationTime is overwritten here, so after the first step it holds the time of the last
@@ -325,7 +325,7 @@ public class Zombie extends AnimatedSprite {
 		facetoleft = false;
 	}
 
-	public void changeDirectionToLeftt() {
+	public void changeDirectionToLeft() {
 		xSpeed = -1;
 		if (!facetoleft) {
 			setFlippedHorizontal(false);
