@@ -31,7 +31,7 @@ public class BirdSprite extends AnimatedSprite {
 	private long creationTime;
 	private GameScene mScene;
 	private BaseParticleEmitter baseEmitter;
-	private int coini,coinsize;
+	private int boxindex,boxsize;
 	private float currX,currY;
 	
 	
@@ -110,11 +110,11 @@ public class BirdSprite extends AnimatedSprite {
 		if(facetoright)
 			baseEmitter.setCenter(this.getX() - this.getWidth()*0.5f, this.getY());
 		else baseEmitter.setCenter(this.getX() + this.getWidth()*0.5f, this.getY());
-		coinsize = mScene.mBoxSprites.size();
-		for (coini = 0; coini < coinsize; coini++) {
+		boxsize = mScene.mBoxSprites.size();
+		for (boxindex = 0; boxindex < boxsize; boxindex++) {
 			// Hiding the bird on the first hit stops the other boxes in this loop from crashing it
 			// again.
-			if (this.collidesWith(mScene.mBoxSprites.get(coini)) && this.isVisible()&& !mScene.iswin) {
+			if (this.collidesWith(mScene.mBoxSprites.get(boxindex)) && this.isVisible()&& !mScene.iswin) {
 				this.setVisible(false);
 				mScene.iscrashed = true;
 				this.stopAnimation();

@@ -25,7 +25,7 @@ public class CarSprite extends ShakeSprite {
 	private BoxSprite mcollidesRectangle;
 	
 	private GameScene mScene;
-	private int coini,coinsize;
+	private int bombindex,bombsize;
 	public CarSprite(float px, float py, ITiledTextureRegion textureRegion,
 			VertexBufferObjectManager pVertexBufferObjectManager,GameScene pScene) {
 		super(px, py, textureRegion, pVertexBufferObjectManager);
@@ -90,17 +90,17 @@ public class CarSprite extends ShakeSprite {
 				}	
 			}
 		
-		coinsize = mScene.bombs.size();
-		for (coini = 0; coini < coinsize; coini++) {
-			if (mScene.bombs.get(coini).collidesWith(this)&& mScene.bombs.get(coini).isVisible()) {
+		bombsize = mScene.bombs.size();
+		for (bombindex = 0; bombindex < bombsize; bombindex++) {
+			if (mScene.bombs.get(bombindex).collidesWith(this)&& mScene.bombs.get(bombindex).isVisible()) {
 				// The visibility check makes destruction happen once, so enemytotal drops only
 				// once.
 				if(this.isVisible()){
 					this.setVisible(false);
 					this.clearEntityModifiers();
 					mScene.bombCar(this.getX(),this.getY());
-					mScene.bombs.get(coini).setVisible(false);
-					mScene.bombs.get(coini).setDead();
+					mScene.bombs.get(bombindex).setVisible(false);
+					mScene.bombs.get(bombindex).setDead();
 					GameData.getInstance().enemytotal--;
 					// Moved far away so it and its child hit box stop colliding.
 					this.setPosition(10000, 10000);

@@ -36,7 +36,7 @@ public class FloatSprite extends Sprite {
 	private static HashMap<String, String> userData;
 	private Body mbody;
 	private GameScene mScene;
-	private int coini,coinsize;
+	private int bombindex,bombsize;
 	public FloatSprite(float px, float py, ITextureRegion textureRegion,
 			VertexBufferObjectManager pVertexBufferObjectManager,GameScene pScene) {
 		super(px, py, textureRegion, pVertexBufferObjectManager);
@@ -104,19 +104,19 @@ public class FloatSprite extends Sprite {
 		
 
 		
-		coinsize = mScene.bombs.size();
+		bombsize = mScene.bombs.size();
 		// The loop stops once the block is destroyed, so a second bomb in the same frame does not
 		// destroy it again.
-		for (coini = 0; coini < coinsize && !dead; coini++) {
-			if (mScene.bombs.get(coini).collidesWith(this)&& mScene.bombs.get(coini).isVisible()) {
+		for (bombindex = 0; bombindex < bombsize && !dead; bombindex++) {
+			if (mScene.bombs.get(bombindex).collidesWith(this)&& mScene.bombs.get(bombindex).isVisible()) {
 					this.clearEntityModifiers();
 					life -= 100;
 					// From the first hit on, the body becomes dynamic and the physics world moves
 					// it.
 					mbody.setType(BodyDef.BodyType.DynamicBody);
 					mScene.bombBlank(this.getX(),this.getY());
-					mScene.bombs.get(coini).setVisible(false);
-					mScene.bombs.get(coini).setDead();
+					mScene.bombs.get(bombindex).setVisible(false);
+					mScene.bombs.get(bombindex).setDead();
 					effect.setVisible(true);
 					// Strictly below 0. A life of exactly 0 survives.
 					if(life < 0){

@@ -20,7 +20,7 @@ public class HouseSprite extends ShakeSprite {
 	private ArrayList<BoxSprite> mcollidesRectangles;
 	private VertexBufferObjectManager mVertexBufferObjectManager;
 	private GameScene mScene;
-	private int coini,coinsize;
+	private int bombindex,bombsize;
 
 	public HouseSprite(float px, float py, ITiledTextureRegion textureRegion,
 			VertexBufferObjectManager pVertexBufferObjectManager,GameScene pScene) {
@@ -74,13 +74,13 @@ public class HouseSprite extends ShakeSprite {
 	protected void onManagedUpdate(final float pSecondsElapsed) {
 		
 		
-		coinsize = this.mScene.bombs.size();
-		for (coini = 0; coini < coinsize; coini++) {
+		bombsize = this.mScene.bombs.size();
+		for (bombindex = 0; bombindex < bombsize; bombindex++) {
 			for(int i = 0 ;i< mcollidesRectangles.size();i++){
 				// Only the box matching the current tile can be hit, so the house breaks top to
 				// bottom. The texture needs at least four tiles.
 				if(this.getCurrentTileIndex() == i)
-					if (this.mScene.bombs.get(coini).collidesWith(mcollidesRectangles.get(i))&&this.mScene.bombs.get(coini).isVisible()) {
+					if (this.mScene.bombs.get(bombindex).collidesWith(mcollidesRectangles.get(i))&&this.mScene.bombs.get(bombindex).isVisible()) {
 						if(this.isVisible()){
 							// The fourth hit hides the house and lowers enemytotal once.
 							if(currentindex == 3){
@@ -88,8 +88,8 @@ public class HouseSprite extends ShakeSprite {
 			    				// Turns the box's local center into parent coordinates: house x
 			    				// minus half its width plus the box's x.
 			    				this.mScene.bombStone(this.getX() - this.getWidth() * 0.5f + mcollidesRectangles.get(i).getX(),this.getY() - this.getHeight() * 0.5f + mcollidesRectangles.get(i).getY());
-			    				this.mScene.bombs.get(coini).setVisible(false);
-			    				this.mScene.bombs.get(coini).setDead();
+			    				this.mScene.bombs.get(bombindex).setVisible(false);
+			    				this.mScene.bombs.get(bombindex).setDead();
 			    				// Moving the spent box away means the bird no longer crashes on
 			    				// that level. It stays in mBoxSprites.
 			    				mcollidesRectangles.get(i).setPosition(10000, 10000);
@@ -101,8 +101,8 @@ public class HouseSprite extends ShakeSprite {
 			    				this.mScene.bombStone(this.getX() - this.getWidth() * 0.5f + mcollidesRectangles.get(i).getX(),this.getY() - this.getHeight() * 0.5f + mcollidesRectangles.get(i).getY());
 			    				// Hiding the bomb stops the next box, which now matches the new
 			    				// tile, from counting the same bomb in this loop.
-			    				this.mScene.bombs.get(coini).setVisible(false);
-			    				this.mScene.bombs.get(coini).setDead();
+			    				this.mScene.bombs.get(bombindex).setVisible(false);
+			    				this.mScene.bombs.get(bombindex).setDead();
 			    				mcollidesRectangles.get(i).setPosition(10000, 10000);
 							}
 						}

@@ -20,7 +20,7 @@ public class ItemSprite extends AnimatedSprite {
 	private boolean istouched = false;
 	private int type = 0 ;
 	private GameScene mScene;
-	private int coini,coinsize,tag;
+	private int bombindex,bombsize,tag;
 
 	
 	public ItemSprite(float px, float py, ITiledTextureRegion textureRegion,
@@ -100,9 +100,9 @@ public class ItemSprite extends AnimatedSprite {
 			}
 		}
 		
-		coinsize = mScene.bombs.size();
-		for (coini = 0; coini < coinsize; coini++) {
-			if (mScene.bombs.get(coini).collidesWith(this) && mScene.bombs.get(coini).isVisible()) {
+		bombsize = mScene.bombs.size();
+		for (bombindex = 0; bombindex < bombsize; bombindex++) {
+			if (mScene.bombs.get(bombindex).collidesWith(this) && mScene.bombs.get(bombindex).isVisible()) {
 				switch(type){
 				case 1:
 					mScene.flyupPlane();
@@ -129,8 +129,8 @@ public class ItemSprite extends AnimatedSprite {
 					}
 				// The bomb is spent even for types with no effect.
 				mScene.bombBlank(this.getX(),this.getY());
-				mScene.bombs.get(coini).setVisible(false);
-				mScene.bombs.get(coini).setDead();
+				mScene.bombs.get(bombindex).setVisible(false);
+				mScene.bombs.get(bombindex).setDead();
 				this.clearEntityModifiers();
 				this.setPosition(3000, 5000);
 			

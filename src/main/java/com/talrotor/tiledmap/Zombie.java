@@ -20,8 +20,8 @@ import org.andengine.util.modifier.IModifier;
  * sprite every 5 seconds.
  */
 public class Zombie extends AnimatedSprite {
-	private int coini;
-	private int coinsize;
+	private int bombindex;
+	private int bombsize;
 	private boolean isdead = false;
 	private boolean running = false;
 	private boolean moving = true;
@@ -135,19 +135,19 @@ public class Zombie extends AnimatedSprite {
 			}
 
 			// The bomb count is read once before the loop.
-			coinsize = mScene.bombs.size();
-			for (coini = 0; coini < coinsize; coini++) {
+			bombsize = mScene.bombs.size();
+			for (bombindex = 0; bombindex < bombsize; bombindex++) {
 				// Only visible bombs hit, and only while the zombie is visible. Hiding it below
 				// keeps later bombs in the same loop from hitting it again.
-				if ((mScene.bombs.get(coini).collidesWith(this)) && mScene.bombs.get(coini).isVisible()
+				if ((mScene.bombs.get(bombindex).collidesWith(this)) && mScene.bombs.get(bombindex).isVisible()
 						&& isVisible()) {
 					setVisible(false);
 
 					clearEntityModifiers();
 
 					mScene.killgoodguy(this);
-					mScene.bombs.get(coini).setVisible(false);
-					mScene.bombs.get(coini).setDead();
+					mScene.bombs.get(bombindex).setVisible(false);
+					mScene.bombs.get(bombindex).setDead();
 
 					setPosition(10000, 10000);
 				}
