@@ -72,13 +72,12 @@ import org.andengine.entity.text.Text;
 import org.andengine.extension.debugdraw.DebugRenderer;
 import org.andengine.extension.physics.box2d.FixedStepPhysicsWorld;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
+import org.andengine.extension.physics.box2d.PhysicsConstants;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 import org.andengine.extension.tmx.TMXLayer;
 import org.andengine.extension.tmx.TMXLoader;
 import org.andengine.extension.tmx.TMXObject;
 import org.andengine.extension.tmx.TMXObjectGroup;
-import org.andengine.extension.tmx.TMXObjectGroupProperty;
-import org.andengine.extension.tmx.TMXObjectProperty;
 import org.andengine.extension.tmx.TMXTiledMap;
 import org.andengine.extension.tmx.util.exception.TMXLoadException;
 import org.andengine.input.touch.TouchEvent;
@@ -96,7 +95,7 @@ import org.andengine.util.modifier.ease.EaseStrongIn;
 
 public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAreaTouchListener {
 
-    private boolean mainbeupdate;
+    private boolean isupdatingbombs;
     //---------------------------------------------
     // VARIABLES
     //---------------------------------------------
@@ -141,7 +140,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
     private CoolDown mCoolDown;
     private TMXTiledMap mTMXTiledMap;
     private Random mRandom;
-    private int startindex;
+    private int starindex;
     public boolean iszombierunaway;
     private Boolean ismenushowed;
     private Boolean isover;
@@ -275,12 +274,12 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
                 // An object's type defaults to the first property of its group. An object's own
                 // "type" property overrides it.
                 if (group.getTMXObjectGroupProperties().size() > 0)
-                    type = ((TMXObjectGroupProperty) group.getTMXObjectGroupProperties().get(0)).getValue();
+                    type = group.getTMXObjectGroupProperties().get(0).getValue();
 
                 HashMap<String, String> properties = new HashMap<String, String>();
                 final int size = object.getTMXObjectProperties().size();
                 for (int i = 0; i < size; i++) {
-                    properties.put(((TMXObjectProperty) object.getTMXObjectProperties().get(i)).getName(), ((TMXObjectProperty) object.getTMXObjectProperties().get(i)).getValue());
+                    properties.put(object.getTMXObjectProperties().get(i).getName(), object.getTMXObjectProperties().get(i).getValue());
                 }
 
                 if (properties.containsKey("type"))
@@ -470,7 +469,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
         mRandom = new Random(System.currentTimeMillis());
         ismenushowed = false;
         isover = false;
-        mainbeupdate = false;
+        isupdatingbombs = false;
         userData = new HashMap<>();
         isSlowMotionActive = false;
 
@@ -489,7 +488,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
         mChapter = GameData.getInstance().SelectedChapter;
         mLevel = GameData.getInstance().SelectedLevel;
         mStarGlows = new ArrayList<>();
-        startindex = 0;
+        starindex = 0;
 
         mBoxSprites = new ArrayList<BoxSprite>();
         mHouseSprites = new ArrayList<>();
@@ -535,21 +534,21 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
     private void createBackground() {
         // The background texture is loaded per chapter from gfx/back<chapter>.png.
         BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
-        BuildableBitmapTextureAtlas GameBackgroundTextureAtlas = new BuildableBitmapTextureAtlas(ResourcesManager.getInstance().activity.getTextureManager(),
+        BuildableBitmapTextureAtlas backgroundTextureAtlas = new BuildableBitmapTextureAtlas(ResourcesManager.getInstance().activity.getTextureManager(),
                 1024, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 
-        ITextureRegion mGameBackgroundRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
-                GameBackgroundTextureAtlas, ResourcesManager.getInstance().activity, "back" + mChapter + ".png"
+        ITextureRegion backgroundRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
+                backgroundTextureAtlas, ResourcesManager.getInstance().activity, "back" + mChapter + ".png"
         );
 
         try {
-            GameBackgroundTextureAtlas.build(new BlackPawnTextureAtlasBuilder<>(0, 0, 0));
-            GameBackgroundTextureAtlas.load();
+            backgroundTextureAtlas.build(new BlackPawnTextureAtlasBuilder<>(0, 0, 0));
+            backgroundTextureAtlas.load();
         } catch (final Exception e) {
             Debug.e(e);
         }
 
-        Sprite bk = new Sprite(500, 300, mGameBackgroundRegion, vbom);
+        Sprite bk = new Sprite(500, 300, backgroundRegion, vbom);
         getFirstChild().attachChild(bk);
         bk.setIgnoreUpdate(true);
     }
@@ -755,8 +754,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
      * over 0.3 s. When the animation ends, it bursts particles, shakes the camera and plays a
      * bang.
      */
-    private void showStarEffect(int attemp) {
-        if (attemp == 1) {
+    private void showStarEffect(int attempts) {
+        if (attempts == 1) {
             star3.registerEntityModifier(new SequenceEntityModifier(new IEntityModifier.IEntityModifierListener() {
                                                                         @Override
                                                                         public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
@@ -774,7 +773,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
                     new ParallelEntityModifier(new MoveModifier(0.3f, boardMenu.getWidth() * 0.5f, boardMenu.getHeight() * 0.5f + 300, boardMenu.getWidth() * 0.5f, boardMenu.getHeight() * 0.5f, EaseExponentialOut.getInstance()),
                             new ScaleModifier(0.3f, 10, 1, EaseExponentialOut.getInstance()))));
         }
-        if (attemp == 2) {
+        if (attempts == 2) {
             star2.registerEntityModifier(new SequenceEntityModifier(new IEntityModifier.IEntityModifierListener() {
                                                                         @Override
                                                                         public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
@@ -794,7 +793,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
         }
         // star1 runs its move and scale in parallel with no 0.2 s delay, unlike the other two
         // stars.
-        if (attemp >= 3) {
+        if (attempts >= 3) {
             star1.registerEntityModifier(new ParallelEntityModifier(new IEntityModifier.IEntityModifierListener() {
                                                                         @Override
                                                                         public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
@@ -926,7 +925,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
     private void addExplodeObjectStone(final float x, final float y) {
         float dx = 18;
         float dy = 18;
-        float zombiebodylifecircle = 3f;
+        float lifetime = 3f;
         HashMap<String, String> userData = new HashMap<>();
         userData.put("type", "bodyobject");
 
@@ -941,7 +940,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 
         // The null check skips cleanup if the physics world no longer holds this sprite. The timer
         // is unregistered only after a successful cleanup.
-        resourcesManager.engine.registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() {
+        resourcesManager.engine.registerUpdateHandler(new TimerHandler(lifetime, new ITimerCallback() {
             public void onTimePassed(final TimerHandler pTimerHandler) {
                 PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face1);
                 if (facePhysicsConnector != null) {
@@ -959,7 +958,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
         face2.setScale(1f);
         body2.setUserData(userData);
         mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face2, body2, true, true));
-        resourcesManager.engine.registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() {
+        resourcesManager.engine.registerUpdateHandler(new TimerHandler(lifetime, new ITimerCallback() {
             public void onTimePassed(final TimerHandler pTimerHandler) {
                 PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face2);
                 if (facePhysicsConnector != null) {
@@ -977,7 +976,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
         face3.setScale(1f);
         body3.setUserData(userData);
         mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face3, body3, true, true));
-        resourcesManager.engine.registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() {
+        resourcesManager.engine.registerUpdateHandler(new TimerHandler(lifetime, new ITimerCallback() {
             public void onTimePassed(final TimerHandler pTimerHandler) {
                 PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face3);
                 if (facePhysicsConnector != null) {
@@ -995,7 +994,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
         face4.setScale(1f);
         body4.setUserData(userData);
         mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face4, body4, true, true));
-        resourcesManager.engine.registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() {
+        resourcesManager.engine.registerUpdateHandler(new TimerHandler(lifetime, new ITimerCallback() {
             public void onTimePassed(final TimerHandler pTimerHandler) {
                 PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face4);
                 if (facePhysicsConnector != null) {
@@ -1013,7 +1012,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
         face5.setScale(1f);
         body5.setUserData(userData);
         mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face5, body5, true, true));
-        resourcesManager.engine.registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() {
+        resourcesManager.engine.registerUpdateHandler(new TimerHandler(lifetime, new ITimerCallback() {
             public void onTimePassed(final TimerHandler pTimerHandler) {
                 PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face5);
                 if (facePhysicsConnector != null) {
@@ -1031,7 +1030,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
         face6.setScale(1f);
         body6.setUserData(userData);
         mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face6, body6, true, true));
-        resourcesManager.engine.registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() {
+        resourcesManager.engine.registerUpdateHandler(new TimerHandler(lifetime, new ITimerCallback() {
             public void onTimePassed(final TimerHandler pTimerHandler) {
                 PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face6);
                 if (facePhysicsConnector != null) {
@@ -1051,7 +1050,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
     private void addExplodeObjectCar(final float x, final float y) {
         float dx = 30;
         float dy = 30;
-        float zombiebodylifecircle = 3f;
+        float lifetime = 3f;
         HashMap<String, String> userData = new HashMap<>();
         userData.put("type", "bodyobject");
 
@@ -1059,7 +1058,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
         final Body body1 = PhysicsFactory.createBoxBody(mPhysicsWorld, face1, BodyType.DynamicBody, OBJECT_BODY_FIXTURE_DEF);
         body1.setUserData(userData);
         mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face1, body1, true, true));
-        resourcesManager.engine.registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() {
+        resourcesManager.engine.registerUpdateHandler(new TimerHandler(lifetime, new ITimerCallback() {
             public void onTimePassed(final TimerHandler pTimerHandler) {
                 PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face1);
                 if (facePhysicsConnector != null) {
@@ -1075,7 +1074,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
         final Body body2 = PhysicsFactory.createBoxBody(mPhysicsWorld, face2, BodyType.DynamicBody, OBJECT_CARBODY_FIXTURE_DEF);
         body2.setUserData(userData);
         mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face2, body2, true, true));
-        resourcesManager.engine.registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() {
+        resourcesManager.engine.registerUpdateHandler(new TimerHandler(lifetime, new ITimerCallback() {
             public void onTimePassed(final TimerHandler pTimerHandler) {
                 PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face2);
                 if (facePhysicsConnector != null) {
@@ -1091,7 +1090,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
         final Body body3 = PhysicsFactory.createBoxBody(mPhysicsWorld, face3, BodyType.DynamicBody, OBJECT_CARBODY_FIXTURE_DEF);
         body3.setUserData(userData);
         mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face3, body3, true, true));
-        resourcesManager.engine.registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() {
+        resourcesManager.engine.registerUpdateHandler(new TimerHandler(lifetime, new ITimerCallback() {
             public void onTimePassed(final TimerHandler pTimerHandler) {
                 PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face3);
                 if (facePhysicsConnector != null) {
@@ -1107,7 +1106,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
         final Body body4 = PhysicsFactory.createCircleBody(mPhysicsWorld, face4, BodyType.DynamicBody, OBJECT_CARBODY_FIXTURE_DEF);
         body4.setUserData(userData);
         mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face4, body4, true, true));
-        resourcesManager.engine.registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() {
+        resourcesManager.engine.registerUpdateHandler(new TimerHandler(lifetime, new ITimerCallback() {
             public void onTimePassed(final TimerHandler pTimerHandler) {
                 PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face4);
                 if (facePhysicsConnector != null) {
@@ -1122,7 +1121,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
         final Body body5 = PhysicsFactory.createCircleBody(mPhysicsWorld, face5, BodyType.DynamicBody, OBJECT_CARBODY_FIXTURE_DEF);
         body5.setUserData(userData);
         mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face5, body5, true, true));
-        resourcesManager.engine.registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() {
+        resourcesManager.engine.registerUpdateHandler(new TimerHandler(lifetime, new ITimerCallback() {
             public void onTimePassed(final TimerHandler pTimerHandler) {
                 PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face5);
                 if (facePhysicsConnector != null) {
@@ -1138,7 +1137,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
         final Body body6 = PhysicsFactory.createCircleBody(mPhysicsWorld, face6, BodyType.DynamicBody, OBJECT_CARBODY_FIXTURE_DEF);
         body6.setUserData(userData);
         mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(face6, body6, true, true));
-        resourcesManager.engine.registerUpdateHandler(new TimerHandler(zombiebodylifecircle, new ITimerCallback() {
+        resourcesManager.engine.registerUpdateHandler(new TimerHandler(lifetime, new ITimerCallback() {
             public void onTimePassed(final TimerHandler pTimerHandler) {
                 PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face6);
                 if (facePhysicsConnector != null) {
@@ -1172,7 +1171,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
         while (allMyBodies.hasNext()) {
             Body b = allMyBodies.next();
             // This is rebuilt for each body although it does not depend on the body.
-            Vector2 b2TouchPosition = new Vector2(x / 32, y / 32);
+            Vector2 b2TouchPosition = new Vector2(x / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, y / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
             Vector2 b2BodyPosition = new Vector2(b.getPosition().x, b.getPosition().y);
             float distance;
             float strength;
@@ -1248,7 +1247,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
      * lowers enemytotal only once. The ragdolls get a small push only if at least one zombie died.
      */
     public void bombrange(float pX, float pY) {
-        boolean canbomb = false;
+        boolean iszombiekilled = false;
         SFXManager.playsBombSound(1.0f, 1.0f);
         bombbang(pX, pY);
         SmokeExplode(pX,10+pY);
@@ -1260,7 +1259,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
                     z.setDead(true);
                     z.setVisible(false);
                     addRagDollObject(z.getX(), z.getY(), z);
-                    canbomb = true;
+                    iszombiekilled = true;
                     SFXManager.playsKillmanSound(1.0f, 1.0f);
                     GameData.getInstance().enemytotal--;
 
@@ -1269,7 +1268,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
             }
         }
 
-        if (canbomb)
+        if (iszombiekilled)
             launchBomb(pX, pY - 15, 19, 8);
 
     }
@@ -1443,11 +1442,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
     /**
      * Bombs added while the list is being walked would disturb the iteration, so addBomb puts new
      * shells into bombsBuffer and they are merged here first. Dead shells are collected during the
-     * loop and removed only after it ends. mainbeupdate stays true for the whole pass, and addBomb
+     * loop and removed only after it ends. isupdatingbombs stays true for the whole pass, and addBomb
      * refuses to queue a bomb while it is set.
      */
     private void updateBombs() {
-        mainbeupdate = true;
+        isupdatingbombs = true;
         if (bombsBuffer.size() > 0) {
             bombs.addAll(bombsBuffer);
             bombsBuffer.clear();
@@ -1469,7 +1468,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
             }
             bombsToRemove.clear();
         }
-        mainbeupdate = false;
+        isupdatingbombs = false;
     }
 
     /**
@@ -1498,7 +1497,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
     private void addBomb(final float pX, final float pY) {
 
         if (mCoolDown.checkValidity()) {
-            if (!mainbeupdate) {
+            if (!isupdatingbombs) {
                 ResourcesManager.getInstance().activity.runOnUpdateThread(new Runnable() {
                     public void run() {
                         SFXManager.playsDropSound(1.0f, 1.0f);
@@ -1802,29 +1801,22 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
             mJointLegRightBody = mPhysicsWorld.createJoint(jd);
         }
 
-        final Joint joint = mJointHeadBody;
-        final Joint joint1 = mJointArmLeftBody;
-        final Joint joint2 = mJointArmRightBody;
-        final Joint joint3 = mJointLegLeftBody;
-        final Joint joint4 = mJointLegRightBody;
-
-
         // Joints are destroyed half a second before the 8 s body cleanup timers run, because in
         // Box2D destroying a body also destroys its joints. Destroying them here first means no
         // joint is ever destroyed twice. The null checks skip the one joint that the random type
         // left out.
         resourcesManager.engine.registerUpdateHandler(new TimerHandler(lifetime - 0.5f, new ITimerCallback() {
             public void onTimePassed(final TimerHandler pTimerHandler) {
-                if (joint != null)
-                    mPhysicsWorld.destroyJoint(joint);
-                if (joint1 != null)
-                    mPhysicsWorld.destroyJoint(joint1);
-                if (joint2 != null)
-                    mPhysicsWorld.destroyJoint(joint2);
-                if (joint3 != null)
-                    mPhysicsWorld.destroyJoint(joint3);
-                if (joint4 != null)
-                    mPhysicsWorld.destroyJoint(joint4);
+                if (mJointHeadBody != null)
+                    mPhysicsWorld.destroyJoint(mJointHeadBody);
+                if (mJointArmLeftBody != null)
+                    mPhysicsWorld.destroyJoint(mJointArmLeftBody);
+                if (mJointArmRightBody != null)
+                    mPhysicsWorld.destroyJoint(mJointArmRightBody);
+                if (mJointLegLeftBody != null)
+                    mPhysicsWorld.destroyJoint(mJointLegLeftBody);
+                if (mJointLegRightBody != null)
+                    mPhysicsWorld.destroyJoint(mJointLegRightBody);
             }
         }));
 
@@ -1835,8 +1827,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
      * the body center.
      */
     Vector2 getLeftPoint(Sprite sprite, Body body) {
-        float w = sprite.getWidth() * 0.5f / 32;
-        float h = sprite.getHeight() * 0.5f / 32;
+        float w = sprite.getWidth() * 0.5f / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+        float h = sprite.getHeight() * 0.5f / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
         Vector2 pnt = body.getPosition();
         pnt.x -= w;
         pnt.y -= h;
@@ -1847,8 +1839,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
      * Bottom-right corner in meters, built the same way as getLeftPoint but offset to the right.
      */
     Vector2 getRightPoint(Sprite sprite, Body body) {
-        float w = sprite.getWidth() * 0.5f / 32;
-        float h = sprite.getHeight() * 0.5f / 32;
+        float w = sprite.getWidth() * 0.5f / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+        float h = sprite.getHeight() * 0.5f / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
         Vector2 pnt = body.getPosition();
         pnt.x += w;
         pnt.y -= h;
@@ -1861,7 +1853,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
      * the center. The vector comes from body.getPosition() and is adjusted in place.
      */
     Vector2 getTopPoint(Sprite sprite, Body body) {
-        float h = sprite.getHeight() * 0.5f / 32;
+        float h = sprite.getHeight() * 0.5f / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
         Vector2 pnt = body.getPosition();
         pnt.y += h;
         return pnt;
@@ -1871,7 +1863,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
      * Point half the sprite height below the body center, in meters.
      */
     Vector2 getBottomPoint(Sprite sprite, Body body) {
-        float h = sprite.getHeight() * 0.5f / 32;
+        float h = sprite.getHeight() * 0.5f / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
         Vector2 pnt = body.getPosition();
         pnt.y -= h;
         return pnt;
@@ -2090,12 +2082,12 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
      * lights them.
      */
     private void initDarkStar() {
-        Sprite star2 = new Sprite(500, 570, ResourcesManager.getInstance().mStardarkRegion, vbom);
-        hud.attachChild(star2);
-        Sprite star1 = new Sprite(440, 570, ResourcesManager.getInstance().mStardarkRegion, vbom);
-        hud.attachChild(star1);
-        Sprite star3 = new Sprite(560, 570, ResourcesManager.getInstance().mStardarkRegion, vbom);
-        hud.attachChild(star3);
+        Sprite darkstar2 = new Sprite(500, 570, ResourcesManager.getInstance().mStardarkRegion, vbom);
+        hud.attachChild(darkstar2);
+        Sprite darkstar1 = new Sprite(440, 570, ResourcesManager.getInstance().mStardarkRegion, vbom);
+        hud.attachChild(darkstar1);
+        Sprite darkstar3 = new Sprite(560, 570, ResourcesManager.getInstance().mStardarkRegion, vbom);
+        hud.attachChild(darkstar3);
         Sprite starglow2 = new Sprite(500, 570, ResourcesManager.getInstance().mStarglowRegion, vbom);
         hud.attachChild(starglow2);
         starglow2.setVisible(false);
@@ -2117,13 +2109,13 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
      * Glows light in order. The index stops at 2, so any extra calls re-light the third glow.
      */
     public void addStar() {
-        mStarGlows.get(startindex).setVisible(true);
-        mStarGlows.get(startindex).registerEntityModifier(new SequenceEntityModifier(
+        mStarGlows.get(starindex).setVisible(true);
+        mStarGlows.get(starindex).registerEntityModifier(new SequenceEntityModifier(
                 new ScaleModifier(0.6f, 1, 1.5f, EaseElasticOut.getInstance()),
                 new ScaleModifier(0.3f, 1.5f, 1, EaseStrongIn.getInstance())));
-        startindex += 1;
-        if (startindex >= 2)
-            startindex = 2;
+        starindex += 1;
+        if (starindex >= 2)
+            starindex = 2;
     }
 
 
