@@ -1,5 +1,6 @@
 package com.talrotor.tiledmap;
 
+import com.talrotor.manager.ResourcesManager;
 import com.talrotor.manager.SFXManager;
 import com.talrotor.scene.GameScene;
 
@@ -92,7 +93,7 @@ public class BirdSprite extends AnimatedSprite {
 		}
 		
 		// wrap around to the left edge, one row higher while still flying
-		if(currX > 1000.0f + this.getWidth()*0.5f){
+		if(currX > ResourcesManager.CAMERA_WIDTH + this.getWidth()*0.5f){
 			if(!mScene.islanding){
 				// Each wrap lowers y by 1.2 heights, and never below 180.
 				currY = this.getY() - this.getHeight()*1.2f;

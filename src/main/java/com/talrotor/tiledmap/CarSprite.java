@@ -1,6 +1,7 @@
 package com.talrotor.tiledmap;
 
 import com.talrotor.base.GameData;
+import com.talrotor.manager.ResourcesManager;
 import com.talrotor.scene.GameScene;
 
 import org.andengine.entity.modifier.MoveModifier;
@@ -75,7 +76,7 @@ public class CarSprite extends ShakeSprite {
 				// Past the right limit it turns and moves to -width, which is beyond the left
 				// limit of -width/2, so the next turn always fires. Clearing first keeps the old
 				// move from still running.
-				if (this.getX() > this.getWidth()*0.5f + 1000.0f) {
+				if (this.getX() > this.getWidth()*0.5f + ResourcesManager.CAMERA_WIDTH) {
 					this.clearEntityModifiers();
 					this.setFlippedHorizontal(true);
 					this.registerEntityModifier(new MoveModifier(Speed, this.getX(), this.getY(), -this.getWidth(), this.getY()));					
@@ -86,7 +87,7 @@ public class CarSprite extends ShakeSprite {
 				{
 					this.clearEntityModifiers();		
 					this.setFlippedHorizontal(false);
-					this.registerEntityModifier(new MoveModifier(Speed, this.getX(), this.getY(), this.getWidth() + 1000f, this.getY()));					
+					this.registerEntityModifier(new MoveModifier(Speed, this.getX(), this.getY(), this.getWidth() + ResourcesManager.CAMERA_WIDTH, this.getY()));					
 				}	
 			}
 		

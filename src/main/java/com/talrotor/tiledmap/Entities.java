@@ -116,7 +116,7 @@ public class Entities {
 		// centre with y growing upward on a 600-high scene. Example: x=10, y=100, width 20, height
 		// 40 gives (20, 480). Call this once, before any modifier or body reads getX/getY, since
 		// those capture the position at the time they are built.
-		entity.setPosition(entity.getX() + entity.getWidth() * 0.5f, 600 - entity.getY() - entity.getHeight() * 0.5f);
+		entity.setPosition(entity.getX() + entity.getWidth() * 0.5f, ResourcesManager.CAMERA_HEIGHT - entity.getY() - entity.getHeight() * 0.5f);
 	}
 
 	private static void addWall(GameScene pScene, int pX, int pY, int pWidth, int pHeight,
@@ -190,7 +190,7 @@ public class Entities {
 			// The car's speed value is passed as the MoveModifier duration in seconds, so a larger
 			// value makes a slower car. It drives right until its x reaches 1000 plus its own
 			// width. Without a "speed" property the car neither animates nor moves.
-			box.registerEntityModifier(new MoveModifier(box.getSpeed(), box.getX(), box.getY(), 1000 + box.getWidth(),
+			box.registerEntityModifier(new MoveModifier(box.getSpeed(), box.getX(), box.getY(), ResourcesManager.CAMERA_WIDTH + box.getWidth(),
 					box.getY()));
 		}
 
@@ -302,7 +302,7 @@ public class Entities {
 		pScene.mWaterSprite2.animate(150, true);
 		TransferPosition(pScene.mWaterSprite2);
 		pScene.mWaterSprite2.setScaleCenterX(0.0f);
-		pScene.mWaterSprite2.setScaleX(1.0f * (pWidth / pScene.mWaterSprite2.getWidth()));
+		pScene.mWaterSprite2.setScaleX(pWidth / pScene.mWaterSprite2.getWidth());
 		pScene.getLastChild().attachChild(pScene.mWaterSprite2);
 		pScene.mWaterSprite2.setCullingEnabled(true);
 	}
@@ -379,29 +379,29 @@ public class Entities {
 
 	private static void addObjectFloat(GameScene pScene, int pX, int pY, int pWidth, int pHeight,
 			HashMap<String, String> properties) {
-		float VelocityX = 0, VelocityY = 0;
+		float velocityX = 0, velocityY = 0;
 		FloatSprite obj;
 		// This places the object by the texture's size instead of the map size, using the same
 		// flip as TransferPosition. Example: pX=100, pY=200 with a 40x60 region gives (120, 370).
-		obj = new FloatSprite(pX + ResourcesManager.getInstance().mFloatRegion.getWidth() * 0.5f, 600 - pY
+		obj = new FloatSprite(pX + ResourcesManager.getInstance().mFloatRegion.getWidth() * 0.5f, ResourcesManager.CAMERA_HEIGHT - pY
 				- ResourcesManager.getInstance().mFloatRegion.getHeight() * 0.5f,
 				ResourcesManager.getInstance().mFloatRegion, ResourcesManager.getInstance().vbom, pScene);
 		pScene.getFirstChild().attachChild(obj);
 		if (properties.containsKey("speedx")) {
-			VelocityX = Float.parseFloat(properties.get("speedx"));
+			velocityX = Float.parseFloat(properties.get("speedx"));
 		}
 		if (properties.containsKey("speedy")) {
-			VelocityY = Float.parseFloat(properties.get("speedy"));
+			velocityY = Float.parseFloat(properties.get("speedy"));
 		}
 
-		obj.setSpeed(VelocityX, VelocityY);
+		obj.setSpeed(velocityX, velocityY);
 		if (properties.containsKey("life")) {
 			obj.setLife(Float.parseFloat(properties.get("life")));
 		}
 
 		// Only a still object bobs: 3 units down and back, 1 s each way. A loop count of -1
 		// repeats it forever.
-		if (VelocityX == 0 && VelocityY == 0)
+		if (velocityX == 0 && velocityY == 0)
 			obj.registerEntityModifier(new LoopEntityModifier(null, -1, null, new SequenceEntityModifier(
 					new MoveModifier(1, obj.getX(), obj.getY(), obj.getX(), obj.getY() - 3, EaseSineInOut.getInstance()),
 					new MoveModifier(1, obj.getX(), obj.getY() - 3, obj.getX(), obj.getY(), EaseSineInOut.getInstance()))));

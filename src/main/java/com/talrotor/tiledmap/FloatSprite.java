@@ -70,8 +70,8 @@ public class FloatSprite extends Sprite {
 	}
 
 	
-	public void setSpeed(float VelocityX,float VelocityY){
-		mbody.setLinearVelocity(VelocityX,VelocityY);
+	public void setSpeed(float velocityX,float velocityY){
+		mbody.setLinearVelocity(velocityX,velocityY);
 	}
 	public float getLife() {
 		return life;
