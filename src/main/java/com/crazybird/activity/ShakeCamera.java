@@ -12,8 +12,8 @@ public class ShakeCamera extends Camera {
 	private float mCurrentDuration;
 	private float mIntensity;
 	private boolean mShaking = false;
-	private float mX2;
-	private float mY2;
+	private float mStartX;
+	private float mStartY;
 
 	public ShakeCamera(final float pX, final float pY, final float pWidth, final float pHeight) {
 		super(pX, pY, pWidth, pHeight);
@@ -25,8 +25,8 @@ public class ShakeCamera extends Camera {
 	 */
 	public void shake(final float pDuration, final float pIntensity) {
 		if (!mShaking) {
-			mX2 = getCenterX();
-			mY2 = getCenterY();
+			mStartX = getCenterX();
+			mStartY = getCenterY();
 		}
 		mShaking = true;
 		mDuration = pDuration;
@@ -43,11 +43,11 @@ public class ShakeCamera extends Camera {
 			if (mCurrentDuration > mDuration) {
 				mShaking = false;
 				mCurrentDuration = 0.0f;
-				setCenter(mX2, mY2);
+				setCenter(mStartX, mStartY);
 			} else {
 				// Each frame the centre lands 0 to intensity px from the saved centre on each axis.
-				setCenter((float) (mX2 + (Math.random() * 2 - 1) * mIntensity),
-						(float) (mY2 + (Math.random() * 2 - 1) * mIntensity));
+				setCenter((float) (mStartX + (Math.random() * 2 - 1) * mIntensity),
+						(float) (mStartY + (Math.random() * 2 - 1) * mIntensity));
 			}
 		}
 	}

@@ -58,9 +58,7 @@ public class ItemSprite extends AnimatedSprite {
 	
 	public void flyaway(){
 		// Eases to x=-50 while rising 80 over one second.
-		MoveModifier mod0 = new MoveModifier(1.0f, this.getX(), this.getY(), -50f, this.getY() + 80,EaseStrongOut.getInstance());
-		ParallelEntityModifier  cmod0 = new ParallelEntityModifier (mod0);
-		registerEntityModifier(cmod0);
+		registerEntityModifier(new ParallelEntityModifier(new MoveModifier(1.0f, this.getX(), this.getY(), -50f, this.getY() + 80,EaseStrongOut.getInstance())));
 	}
 	
 	@Override

@@ -20,8 +20,8 @@ public class ShakeSprite extends AnimatedSprite
 
     private boolean mShaking = false;
 
-    private float mX2;
-    private float mY2;
+    private float mStartX;
+    private float mStartY;
     /**
      * Only read and written through getStatus and setStatus; it has no effect inside this class.
      */
@@ -53,8 +53,8 @@ public class ShakeSprite extends AnimatedSprite
     {
         // The start position is restored when the shake ends. Calling shake during a shake takes
         // the already shifted position as the new start.
-        mX2 = getX();
-        mY2 = getY();
+        mStartX = getX();
+        mStartY = getY();
 
         mShaking = true;
         mDuration = pDuration;
@@ -77,21 +77,21 @@ public class ShakeSprite extends AnimatedSprite
             if(mCurrentDuration > mDuration) {
                 mShaking = false;
                 mCurrentDuration = 0.0f;
-                setPosition(mX2, mY2);
+                setPosition(mStartX, mStartY);
             } else {
-                int sentitX = 1;
-                int sentitY = 1;
+                int signX = 1;
+                int signY = 1;
                 if(Math.random() < 0.5) {
-                    sentitX = -1;
+                    signX = -1;
                 }
                 if(Math.random() < 0.5) {
-                    sentitY = -1;
+                    signY = -1;
                 }
                 // Each offset is added to the current position, not to the start, so the sprite
                 // drifts like a random walk. With intensity 4, every frame moves 0 to 4 px on each
                 // axis, with a random sign per axis.
-                setPosition((float)(getX() + Math.random()*mIntensity*sentitX),
-                            (float)(getY() + Math.random()*mIntensity*sentitY));
+                setPosition((float)(getX() + Math.random()*mIntensity*signX),
+                            (float)(getY() + Math.random()*mIntensity*signY));
             }
         }
     }

@@ -83,8 +83,7 @@ public class Zombie extends AnimatedSprite {
 			animate(pFrameDurations, 0, 5, true);
 		} else {
 			// Walking frames 8 to 11 get 250 / Speed ms each, for example 125 ms at Speed 2.
-			float ttime = 250 / Speed;
-			long ztime = (int) ttime;
+			long ztime = (int) (250 / Speed);
 			long[] pFrameDurations = new long[] { ztime, ztime, ztime, ztime };
 			animate(pFrameDurations, 8, 11, true);
 		}
