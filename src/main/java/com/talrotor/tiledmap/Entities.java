@@ -262,13 +262,13 @@ public class Entities {
 				ResourcesManager.getInstance().vbom) {
 			@Override
 			protected void onManagedUpdate(float pSecondsElapsed) {
-				for (int coinsi = 0; coinsi < pScene.bombs.size(); coinsi++)
-					if (pScene.bombs.get(coinsi).isVisible() && pScene.bombs.get(coinsi).collidesWith(this)) {
+				for (int i = 0; i < pScene.bombs.size(); i++)
+					if (pScene.bombs.get(i).isVisible() && pScene.bombs.get(i).collidesWith(this)) {
 						// Each bomb is hidden and marked dead on impact, so the visibility check
 						// stops it from splashing again on later frames.
-						pScene.waterbang(pScene.bombs.get(coinsi).getX(), 168);
-						pScene.bombs.get(coinsi).setVisible(false);
-						pScene.bombs.get(coinsi).setDead();
+						pScene.waterbang(pScene.bombs.get(i).getX(), 168);
+						pScene.bombs.get(i).setVisible(false);
+						pScene.bombs.get(i).setDead();
 					}
 				super.onManagedUpdate(pSecondsElapsed);
 			}
@@ -290,11 +290,11 @@ public class Entities {
 				ResourcesManager.getInstance().vbom) {
 			@Override
 			protected void onManagedUpdate(float pSecondsElapsed) {
-				for (int coinsi = 0; coinsi < pScene.bombs.size(); coinsi++)
-					if (pScene.bombs.get(coinsi).isVisible() && pScene.bombs.get(coinsi).collidesWith(this)) {
-						pScene.waterbang(pScene.bombs.get(coinsi).getX(), 168);
-						pScene.bombs.get(coinsi).setVisible(false);
-						pScene.bombs.get(coinsi).setDead();
+				for (int i = 0; i < pScene.bombs.size(); i++)
+					if (pScene.bombs.get(i).isVisible() && pScene.bombs.get(i).collidesWith(this)) {
+						pScene.waterbang(pScene.bombs.get(i).getX(), 168);
+						pScene.bombs.get(i).setVisible(false);
+						pScene.bombs.get(i).setDead();
 					}
 				super.onManagedUpdate(pSecondsElapsed);
 			}
@@ -321,16 +321,16 @@ public class Entities {
 					.getInstance().vbom) {
 				@Override
 				protected void onManagedUpdate(float pSecondsElapsed) {
-					for (int coinsi = 0; coinsi < pScene.bombs.size(); coinsi++)
-						if (pScene.bombs.get(coinsi).isVisible()
-								&& (pScene.bombs.get(coinsi).collidesWith(this) || pScene.bombs.get(coinsi).getY() < 0)) {
+					for (int i = 0; i < pScene.bombs.size(); i++)
+						if (pScene.bombs.get(i).isVisible()
+								&& (pScene.bombs.get(i).collidesWith(this) || pScene.bombs.get(i).getY() < 0)) {
 							// getY() + getHeight()*0.5 is the top edge of the ground, so the blast
 							// appears on the surface. Ground types 2 and 3 also leave a hole at
 							// y=90, while the default type does not.
-							pScene.bombrange(pScene.bombs.get(coinsi).getX(), getY() + getHeight() * 0.5f);
-							pScene.createhole(pScene.bombs.get(coinsi).getX(), 90);
-							pScene.bombs.get(coinsi).setVisible(false);
-							pScene.bombs.get(coinsi).setDead();
+							pScene.bombrange(pScene.bombs.get(i).getX(), getY() + getHeight() * 0.5f);
+							pScene.createhole(pScene.bombs.get(i).getX(), 90);
+							pScene.bombs.get(i).setVisible(false);
+							pScene.bombs.get(i).setDead();
 						}
 					super.onManagedUpdate(pSecondsElapsed);
 				}
@@ -341,13 +341,13 @@ public class Entities {
 					.getInstance().vbom) {
 				@Override
 				protected void onManagedUpdate(float pSecondsElapsed) {
-					for (int coinsi = 0; coinsi < pScene.bombs.size(); coinsi++)
-						if (pScene.bombs.get(coinsi).isVisible()
-								&& (pScene.bombs.get(coinsi).collidesWith(this) || pScene.bombs.get(coinsi).getY() < 0)) {
-							pScene.bombrange(pScene.bombs.get(coinsi).getX(), getY() + getHeight() * 0.5f);
-							pScene.createhole(pScene.bombs.get(coinsi).getX(), 90);
-							pScene.bombs.get(coinsi).setVisible(false);
-							pScene.bombs.get(coinsi).setDead();
+					for (int i = 0; i < pScene.bombs.size(); i++)
+						if (pScene.bombs.get(i).isVisible()
+								&& (pScene.bombs.get(i).collidesWith(this) || pScene.bombs.get(i).getY() < 0)) {
+							pScene.bombrange(pScene.bombs.get(i).getX(), getY() + getHeight() * 0.5f);
+							pScene.createhole(pScene.bombs.get(i).getX(), 90);
+							pScene.bombs.get(i).setVisible(false);
+							pScene.bombs.get(i).setDead();
 						}
 					super.onManagedUpdate(pSecondsElapsed);
 				}
@@ -358,12 +358,12 @@ public class Entities {
 					.getInstance().vbom) {
 				@Override
 				protected void onManagedUpdate(float pSecondsElapsed) {
-					for (int coinsi = 0; coinsi < pScene.bombs.size(); coinsi++)
-						if (pScene.bombs.get(coinsi).isVisible()
-								&& (pScene.bombs.get(coinsi).collidesWith(this) || pScene.bombs.get(coinsi).getY() < 0)) {
-							pScene.bombrange(pScene.bombs.get(coinsi).getX(), getY() + getHeight() * 0.5f);
-							pScene.bombs.get(coinsi).setVisible(false);
-							pScene.bombs.get(coinsi).setDead();
+					for (int i = 0; i < pScene.bombs.size(); i++)
+						if (pScene.bombs.get(i).isVisible()
+								&& (pScene.bombs.get(i).collidesWith(this) || pScene.bombs.get(i).getY() < 0)) {
+							pScene.bombrange(pScene.bombs.get(i).getX(), getY() + getHeight() * 0.5f);
+							pScene.bombs.get(i).setVisible(false);
+							pScene.bombs.get(i).setDead();
 						}
 					super.onManagedUpdate(pSecondsElapsed);
 				}
