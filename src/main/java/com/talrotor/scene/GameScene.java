@@ -214,10 +214,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
     private SpriteParticleSystem crashplaneSmokeParticleSystem;
     private BaseParticleEmitter crashplaneSmokeBaseEmitter;
 
-    public IParticleEmitter bigfireppe;
-    public SpriteParticleSystem bigfireparticleSystem;
-    public AccelerationParticleInitializer<Sprite> bigfireinitialAcceleration;
-    public VelocityParticleInitializer<Sprite> bigfireinitialVelocity;
+    public IParticleEmitter planeSmokeEmitter;
+    public SpriteParticleSystem planeSmokeParticleSystem;
+    public AccelerationParticleInitializer<Sprite> planeSmokeInitialAcceleration;
+    public VelocityParticleInitializer<Sprite> planeSmokeInitialVelocity;
 
     private static boolean isSlowMotionActive;
     /*
@@ -1398,22 +1398,22 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
      */
     public void initPlaneSmoke(float pX, float pY, ITextureRegion pTexture) {
 
-        bigfireppe = new CircleParticleEmitter(pX, pY, 1);
-        bigfireparticleSystem = new SpriteParticleSystem(bigfireppe, 10, 20, 100, pTexture,
+        planeSmokeEmitter = new CircleParticleEmitter(pX, pY, 1);
+        planeSmokeParticleSystem = new SpriteParticleSystem(planeSmokeEmitter, 10, 20, 100, pTexture,
                 vbom);
-        bigfireinitialVelocity  = new VelocityParticleInitializer<Sprite>(0, 0, 0, 0);
-        bigfireinitialAcceleration = new AccelerationParticleInitializer<Sprite>(0, 0, 0, 0);
-        bigfireparticleSystem.addParticleInitializer(new BlendFunctionParticleInitializer<Sprite>(
+        planeSmokeInitialVelocity  = new VelocityParticleInitializer<Sprite>(0, 0, 0, 0);
+        planeSmokeInitialAcceleration = new AccelerationParticleInitializer<Sprite>(0, 0, 0, 0);
+        planeSmokeParticleSystem.addParticleInitializer(new BlendFunctionParticleInitializer<Sprite>(
                 GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA));
-        bigfireparticleSystem.addParticleInitializer(new VelocityParticleInitializer<Sprite>(-45, 45, -20, 20));
-        bigfireparticleSystem
+        planeSmokeParticleSystem.addParticleInitializer(new VelocityParticleInitializer<Sprite>(-45, 45, -20, 20));
+        planeSmokeParticleSystem
                 .addParticleInitializer(new AlphaParticleInitializer<Sprite>(0.7f));
-        bigfireparticleSystem.addParticleModifier(new ScaleParticleModifier<Sprite>(0f, 2f, 1.0f,
+        planeSmokeParticleSystem.addParticleModifier(new ScaleParticleModifier<Sprite>(0f, 2f, 1.0f,
                 0.6f));
-        bigfireparticleSystem.addParticleModifier(new AlphaParticleModifier<Sprite>(1.0f, 2f, 1f,
+        planeSmokeParticleSystem.addParticleModifier(new AlphaParticleModifier<Sprite>(1.0f, 2f, 1f,
                 0.5f));
-        bigfireparticleSystem.addParticleInitializer(new ExpireParticleInitializer<Sprite>(0.5f, 2f));
-        getLastChild().attachChild(bigfireparticleSystem);
+        planeSmokeParticleSystem.addParticleInitializer(new ExpireParticleInitializer<Sprite>(0.5f, 2f));
+        getLastChild().attachChild(planeSmokeParticleSystem);
     }
 
     /**
@@ -1555,7 +1555,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 
                                                                             @Override
                                                                             public void onModifierFinished(IModifier<IEntity> pEntityModifier, IEntity pEntity) {
-                                                                                bigfireparticleSystem.setParticlesSpawnEnabled(false);
+                                                                                planeSmokeParticleSystem.setParticlesSpawnEnabled(false);
                                                                                 mBird.stopAnimation();
                                                                                 if (mBird.isVisible()) {
                                                                                     if (!iscrashed) {
@@ -1577,7 +1577,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
 
                                                                             @Override
                                                                             public void onModifierFinished(IModifier<IEntity> pEntityModifier, IEntity pEntity) {
-                                                                                bigfireparticleSystem.setParticlesSpawnEnabled(false);
+                                                                                planeSmokeParticleSystem.setParticlesSpawnEnabled(false);
                                                                                 mBird.stopAnimation();
                                                                                 if (mBird.isVisible()) {
                                                                                     if (!iscrashed) {

@@ -106,7 +106,7 @@ public class BirdSprite extends AnimatedSprite {
 				mScene.landPlane();
 			
 		}
-		baseEmitter = (BaseParticleEmitter) mScene.bigfireparticleSystem.getParticleEmitter();
+		baseEmitter = (BaseParticleEmitter) mScene.planeSmokeParticleSystem.getParticleEmitter();
 		// Emitter sits half a width behind the bird, on whichever side it faces away from.
 		if(facetoright)
 			baseEmitter.setCenter(this.getX() - this.getWidth()*0.5f, this.getY());
@@ -119,7 +119,7 @@ public class BirdSprite extends AnimatedSprite {
 				this.setVisible(false);
 				mScene.iscrashed = true;
 				this.stopAnimation();
-				mScene.bigfireparticleSystem.setParticlesSpawnEnabled(false);
+				mScene.planeSmokeParticleSystem.setParticlesSpawnEnabled(false);
 				mScene.bombPlane(this.getX(),this.getY());
 			}
 		}
@@ -127,7 +127,7 @@ public class BirdSprite extends AnimatedSprite {
 		if (this.collidesWith(mScene.mWaterSprite)&& this.isVisible()&&this.getX() < mScene.mWaterSprite.getX() + mScene.mWaterSprite.getWidth()*0.4f && !mScene.iswin) {
 			mScene.iscrashed = true;
 			this.stopAnimation();
-			mScene.bigfireparticleSystem.setParticlesSpawnEnabled(false);
+			mScene.planeSmokeParticleSystem.setParticlesSpawnEnabled(false);
 			mScene.landinwater();
 		}
 		
@@ -135,7 +135,7 @@ public class BirdSprite extends AnimatedSprite {
 			if (this.collidesWith(mScene.mWaterSprite2)&& this.isVisible()&&this.getX() > mScene.mWaterSprite2.getX() - mScene.mWaterSprite2.getWidth()*0.5f - 10  && !mScene.iswin) {
 				mScene.iscrashed = true;
 				this.stopAnimation();
-				mScene.bigfireparticleSystem.setParticlesSpawnEnabled(false);
+				mScene.planeSmokeParticleSystem.setParticlesSpawnEnabled(false);
 				mScene.landinwater();
 			}
 	}

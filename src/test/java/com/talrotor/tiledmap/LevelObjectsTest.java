@@ -195,7 +195,7 @@ public class LevelObjectsTest extends GameTestBase {
 		bombAt(goodguy.getX(), goodguy.getY());
 		waitFor("the good guy to be hit", () -> goodguy.isDead());
 		waitFor("the failed board", () -> Integer.valueOf(0).equals(board()), 15000);
-		waitFor("the landing to end", () -> !game.bigfireparticleSystem.isParticlesSpawnEnabled(), 15000);
+		waitFor("the landing to end", () -> !game.planeSmokeParticleSystem.isParticlesSpawnEnabled(), 15000);
 		settle();
 		assertFalse(game.iswin);
 		assertEquals(1, GameData.getInstance().getCurrentLevel());
