@@ -1171,7 +1171,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
         while (allMyBodies.hasNext()) {
             Body b = allMyBodies.next();
             // This is rebuilt for each body although it does not depend on the body.
-            Vector2 b2TouchPosition = new Vector2(x / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, y / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
+            Vector2 b2BlastPosition = new Vector2(x / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT, y / PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT);
             Vector2 b2BodyPosition = new Vector2(b.getPosition().x, b.getPosition().y);
             float distance;
             float strength;
@@ -1179,23 +1179,23 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener, IOnAr
             float angle;
 
             if (doSuction) {
-                distance = getDistance(b2BodyPosition, b2TouchPosition);
+                distance = getDistance(b2BodyPosition, b2BlastPosition);
                 if (distance > maxDistance) distance = (float) (maxDistance - 0.01);
                 strength = (maxDistance - distance) / maxDistance;
                 force = strength * maxForce;
                 // The angle points from the body toward the blast point; dividing both components
                 // by -1 flips it, so the impulse pushes the body outward.
-                angle = (float) Math.atan2(b2TouchPosition.y - b2BodyPosition.y, b2TouchPosition.x - b2BodyPosition.x);
+                angle = (float) Math.atan2(b2BlastPosition.y - b2BodyPosition.y, b2BlastPosition.x - b2BodyPosition.x);
                 // The random spin impulse is an integer from -10 to 9.
                 b.applyAngularImpulse(mRandom.nextInt(20) - 10, true);
                 b.applyLinearImpulse(new Vector2((float) Math.cos(angle) * force / -1, (float) Math.sin(angle) * force / -1), b.getPosition(), true);
             } else {
-                distance = getDistance(b2BodyPosition, b2TouchPosition);
+                distance = getDistance(b2BodyPosition, b2BlastPosition);
                 if (distance > maxDistance)
                     distance = (float) (maxDistance - 0.01);
                 strength = (maxDistance - distance) / maxDistance;
                 force = strength * maxForce;
-                angle = (float) Math.atan2(b2BodyPosition.y - b2TouchPosition.y, b2BodyPosition.x - b2TouchPosition.x);
+                angle = (float) Math.atan2(b2BodyPosition.y - b2BlastPosition.y, b2BodyPosition.x - b2BlastPosition.x);
                 b.applyLinearImpulse(new Vector2((float) Math.cos(angle) * force / -1, (float) Math.sin(angle) * force), b.getPosition(), true);
 
             }
